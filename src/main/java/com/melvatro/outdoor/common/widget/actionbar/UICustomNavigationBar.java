@@ -1,0 +1,149 @@
+package com.melvatro.outdoor.common.widget.actionbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.melvatro.outdoor.common.widget.R;
+
+/**
+ * Navigation bar inflated from custom_navigation_bar. The views are set up only when the bar is
+ * created with attributes.
+ */
+public class UICustomNavigationBar extends RelativeLayout {
+
+    private ImageView leftButton;
+    private TextView titleView;
+    private ImageView rightButton;
+    private ImageView moreButton;
+
+    private int leftDrawable;
+    private int rightDrawable;
+    private int moreDrawable;
+    private int bgcolor;
+    private int buttomeDrawable;
+    private int textColor;
+
+    public UICustomNavigationBar(final Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initCustomNavigationBar(context, attrs);
+    }
+
+    public UICustomNavigationBar(final Context context) {
+        super(context);
+        // With null attrs nothing is inflated, so every getter returns null.
+        initCustomNavigationBar(context, null);
+    }
+
+    private void initCustomNavigationBar(final Context context, AttributeSet attrs) {
+
+        if (attrs != null) {
+            TypedArray arry = context.obtainStyledAttributes(attrs, R.styleable.navigation);
+            CharSequence title = arry.getText(R.styleable.navigation_tv_title);
+            leftDrawable = arry.getResourceId(R.styleable.navigation_left_drawable, 0);
+            rightDrawable = arry.getResourceId(R.styleable.navigation_right_drawable, 0);
+            moreDrawable = arry.getResourceId(R.styleable.navigation_more_drawable, 0);
+            bgcolor = arry.getColor(R.styleable.navigation_bg_color, 0);
+            textColor = arry.getColor(R.styleable.navigation_tx_color, 0);
+            // All values are read before recycle, because the TypedArray must not be used
+            // afterwards.
+            arry.recycle();
+            LayoutInflater.from(context).inflate(R.layout.custom_navigation_bar, this);
+            this.leftButton = (ImageView) findViewById(R.id.navigationbar_left);
+            this.rightButton = (ImageView) findViewById(R.id.navigationbar_right);
+            this.moreButton = (ImageView) findViewById(R.id.navigationbar_right_more);
+            this.titleView = (TextView) findViewById(R.id.navigationbar_title);
+
+            if (title != null) {
+                this.titleView.setText(title.toString());
+                // Text color is applied only with a title. A color value of 0 counts as unset, so
+                // transparent black cannot be chosen.
+                if (textColor != 0) {
+                    this.titleView.setTextColor(textColor);
+                }
+            }
+
+            if (leftDrawable != 0) {
+                leftButton.setVisibility(View.VISIBLE);
+                leftButton.setBackgroundResource(leftDrawable);
+            } else {
+                leftButton.setVisibility(View.GONE);
+                // GONE frees the button's space, and color 0 clears any background.
+                leftButton.setBackgroundColor(0);
+            }
+
+            // The context must be an Activity, or the cast fails on click. The listener is
+            // attached even when the button is hidden.
+            leftButton.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Activity) context).finish();
+                }
+            });
+
+            if (rightDrawable != 0) {
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setBackgroundResource(rightDrawable);
+            } else {
+                rightButton.setVisibility(View.GONE);
+                rightButton.setBackgroundColor(0);
+            }
+
+            if (moreDrawable != 0) {
+                moreButton.setVisibility(View.VISIBLE);
+                moreButton.setBackgroundResource(moreDrawable);
+            } else {
+                moreButton.setVisibility(View.GONE);
+                moreButton.setBackgroundColor(0);
+            }
+            // An unset or zero color falls back to navigation_white.
+            if (bgcolor == 0) {
+                bgcolor = getResources().getColor(R.color.navigation_white);
+            }
+            setBackgroundColor(bgcolor);
+        }
+    }
+
+    public ImageView getLeftButton() {
+        return leftButton;
+    }
+
+    /**
+     * The setters only replace the field. The view already in the layout stays in place.
+     */
+    public void setLeftButton(ImageView leftButton) {
+        this.leftButton = leftButton;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setTitleView(TextView titleView) {
+        this.titleView = titleView;
+    }
+
+    public ImageView getRightButton() {
+        return rightButton;
+    }
+
+    public void setRightButton(ImageView rightButton) {
+        this.rightButton = rightButton;
+    }
+
+    public ImageView getMoreButton() {
+        return moreButton;
+    }
+
+    public void setMoreButton(ImageView moreButton) {
+        this.moreButton = moreButton;
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package com.melvatro.outdoor.common.widget.radiotab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+public class RadioTabButton extends RadioButton {
+	public RadioTabButton(final Context context, AttributeSet attrs) {
+		super(context,attrs,0);
+	}
+	
+	
+	public RadioTabButton(final Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		//去除RadioButton默认的图标
+		setButtonDrawable(android.R.color.transparent);
+		
+	}
+	
+	public RadioTabButton(final Context context){
+		this(context,null);
+	}
+	
+	@Override
+	public void setChecked(boolean checked) {
+		// Text color tracks the checked state on every call: grey when checked, black otherwise.
+		if (checked) {
+			setTextColor(0xFF8B8B8B);
+		} else {
+			setTextColor(0xFF000000);
+		}
+		super.setChecked(checked);
+	}
+	
+	
+
+}

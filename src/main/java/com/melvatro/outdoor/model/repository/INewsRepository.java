@@ -1,0 +1,19 @@
+package com.melvatro.outdoor.model.repository;
+
+import com.melvatro.outdoor.model.beans.news.NewsResultWrapper;
+
+import rx.Observable;
+
+/**
+ * query always yields NewsResultWrapper, whatever T is.
+ */
+public interface INewsRepository<T> extends IRepository<T> {
+    /**
+     * 请求新闻报咨分页信息.
+     *
+     * @param pageNumber
+     * @param vistorId
+     * @return
+     */
+    Observable<NewsResultWrapper> query(int pageNumber, int vistorId);
+}

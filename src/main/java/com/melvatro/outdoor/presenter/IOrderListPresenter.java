@@ -1,0 +1,15 @@
+package com.melvatro.outdoor.presenter;
+
+import android.content.Context;
+
+import com.melvatro.outdoor.view.IOrderListView;
+
+public interface IOrderListPresenter extends IPresenter<IOrderListView> {
+
+    /**
+     * currentPage and pageSize select one page of order items.
+     */
+    public void listOrderItems(Context context , String appToken , int currentPage , int pageSize);
+
+    public void setMoreMenu(Context applicationContext);
+}

@@ -1,0 +1,11 @@
+package com.melvatro.outdoor.presenter;
+
+import com.melvatro.outdoor.view.IWeatherView;
+
+public interface IWeatherPresenter extends IPresenter<IWeatherView> {
+
+    /**
+     * Sets the weather info for the given uid.
+     */
+    public void setWeatherInfo(String uid);
+}

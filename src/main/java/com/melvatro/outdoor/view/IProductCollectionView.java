@@ -1,0 +1,13 @@
+package com.melvatro.outdoor.view;
+
+import com.melvatro.outdoor.model.beans.product.ProductCollection;
+
+import java.util.List;
+
+/**
+ * Collected products list. operationSucView receives the position of the affected item.
+ */
+public interface IProductCollectionView extends IView {
+    void loadProductCollectionView(List<ProductCollection> productCollectionList);
+    void operationSucView(int pos);
+}
