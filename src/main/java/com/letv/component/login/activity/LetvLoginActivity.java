@@ -570,7 +570,7 @@ public class LetvLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * 放置需要监听的控件 能够控制控件变色
      */
-    class RegisterOnTextChangeListener implements TextWatcher {
+    static class RegisterOnTextChangeListener implements TextWatcher {
 
         //所需变色的控件
         View line;

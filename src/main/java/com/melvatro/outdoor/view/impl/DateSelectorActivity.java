@@ -89,7 +89,7 @@ public class DateSelectorActivity extends BaseActivity<IDateSelectorPresenter> i
             // The second argument true makes 14 a dp size, scaled by screen density.
             spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, dateString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, dateString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            cellView.setText(spannableString);
+            cellView.getDayOfMonthTextView().setText(spannableString);
         }
     }
 
