@@ -3,7 +3,16 @@ package com.melvatro.outdoor;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.letv.component.login.activity.LetvLoginActivity;
+import com.melvatro.outdoor.model.beans.account.OathAccount;
+import com.melvatro.outdoor.view.impl.UnionLoginActivity_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -11,10 +20,44 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** Shared test helpers: waiting for the local server's answers, and screenshots. */
-final class TestSupport {
+public final class TestSupport {
+
+    public static final String USER = "skier@example.com";
+    public static final String PASSWORD = "snow2015";
+
+    public interface Condition { boolean holds(); }
+
+    /** Runs the main looper until the condition holds (answers of the local server arrive on background threads). */
+    public static void idleUntil(Condition condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.holds()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /**
+     * Logs the seeded account in as a user does: the union login screen's other-account button, the LeTV login
+     * screen, name and password, then waits until the union login screen hands the account back.
+     */
+    public static OathAccount logIn() {
+        final Activity union = Robolectric.buildActivity(UnionLoginActivity_.class).setup().get();
+        union.findViewById(R.id.union_login_other_account).performClick();
+        Intent next = Shadows.shadowOf(union).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.letv_account)).setText(USER);
+        ((EditText) login.findViewById(R.id.letv_account_password)).setText(PASSWORD);
+        login.findViewById(R.id.letv_login_btn).performClick();
+        idleUntil(new Condition() {
+            public boolean holds() { return union.isFinishing(); }
+        }, 15000);
+        return (OathAccount) Shadows.shadowOf(union).getResultIntent().getSerializableExtra("oathAccount");
+    }
 
     /** Runs the main looper until background work (HTTP to the local server) has come back, up to the timeout. */
-    static void idle() {
+    public static void idle() {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(100); } catch (InterruptedException e) { return; }
@@ -22,7 +65,7 @@ final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    static File screenshot(Activity activity, String name) throws Exception {
+    public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
