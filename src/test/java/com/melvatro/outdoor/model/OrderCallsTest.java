@@ -68,12 +68,14 @@ public class OrderCallsTest {
         OrderCommentUseCaseImpl comments = new OrderCommentUseCaseImpl();
         assertEquals(0, (int) Calls.one(comments.saveOrderComment(USER, no, 4.5f, text, photos)));
 
-        Comment mine = null;
-        for (Comment c : Calls.one(comments.listOrderComments(1, "" + order.getResortId(), "" + order.getProductId(), 0, 20)))
-            if (text.equals(c.getContent())) mine = c;
-        assertEquals(4.5f, mine.getScore(), 0);
-        assertEquals(2, mine.getPics().size());
-        assertArrayEquals(jpeg, Calls.bytes(new URL(mine.getPics().get(1)).openStream()));
+        for (int tab = 0; tab < 2; tab++) { // all, with photos
+            Comment mine = null;
+            for (Comment c : Calls.one(comments.listOrderComments(tab, "" + order.getResortId(), "" + order.getProductId(), 0, 20)))
+                if (text.equals(c.getContent())) mine = c;
+            assertEquals(4.5f, mine.getScore(), 0);
+            assertEquals(2, mine.getPics().size());
+            assertArrayEquals(jpeg, Calls.bytes(new URL(mine.getPics().get(1)).openStream()));
+        }
         assertEquals(20, Calls.one(new OrderUseCaseImpl().loadOrderInfo(USER, no)).getStatus());
     }
 }
