@@ -60,9 +60,9 @@ public class ErrorPathsTest {
     public void nonZeroCodeOrRetShowsItsMessage() throws Exception {
         OathAccountUsecase accounts = new OathAccountUsecase();
         OathAccessEvent access = Calls.signIn("powder@example.com", "powder88");
-        // ret: a nickname another user has, a wrong SMS code, a uid that does not exist
-        assertEquals(text(R.string.ill_user_name_repeat), message(Calls.error(accounts.changeUserName("雪友阿北", access.getToken()))));
-        assertEquals(text(R.string.ill_code_error), message(Calls.error(accounts.bindingPhone("13912345678", "000000", access.getToken()))));
+        // ret: the nickname of another (blocked, so unchanging) user, a wrong SMS code, a uid that does not exist
+        assertEquals(text(R.string.ill_user_name_repeat), message(Calls.error(accounts.changeUserName("封禁用户", access.getToken()))));
+        assertEquals(text(R.string.ill_code_error), message(Calls.error(accounts.bindingPhone("13511112222", "000000", access.getToken()))));
         assertEquals(text(R.string.ill_user_error), message(Calls.error(accounts.loadUserInfo("99999", access.getToken()))));
         // code: cancelling what is not collected; refunding an order that is already being refunded
         assertEquals(text(R.string.connection_request_error), message(Calls.error(new ProductUseCaseImpl().cancelProductCollection("10002", 108, 2))));

@@ -52,7 +52,7 @@ public class OrderCallsTest {
 
     @Test
     public void publishedCommentWithPhotosShowsInTheCommentList() throws Exception {
-        String no = Calls.newOrder("D20151128004", "userId=" + USER);
+        String no = Calls.newOrder("D20151128004", "userId=" + USER + "&status=10");
         Order order = Calls.one(new OrderUseCaseImpl().loadOrderInfo(USER, no));
         assertEquals(10, order.getStatus());
         List<ImageItem> photos = new ArrayList<>();
