@@ -243,6 +243,16 @@ public class Backend extends StubServer {
             init();
             return Resp.json(200, o("code", 0, "msg", "reset"));
         }
+        if (path.equals("/dev/order")) { // a copy of order `from` for tests that use one up (refund, comment); other query fields override
+            JsonObject x = find(orders, "orderNo", q.p("from"));
+            if (x == null) return Resp.json(404, o("code", 404, "msg", "no such order"));
+            x = x.deepCopy();
+            for (String[] p : q.pairs) if (!p[0].equals("from")) x.add(p[0], p[0].equals("userId") ? new JsonPrimitive(p[1]) : JsonParser.parseString(p[1]));
+            x.addProperty("orderNo", "T" + (orders.size() + 1) + digits(6));
+            x.addProperty("orderTime", now());
+            orders.add(x);
+            return Resp.json(200, o("code", 0, "data", x));
+        }
         if (path.equals("/dev/outbox")) {
             String code = outbox.get(q.p("to"));
             return Resp.json(code == null ? 404 : 200, o("code", code == null ? 404 : 0, "data", code));

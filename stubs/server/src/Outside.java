@@ -123,12 +123,17 @@ public class Outside extends StubServer {
         return signedIn(a);
     }
 
-    /** LePay: the cashier opens a trade, which stays unpaid; every paying or card service is refused. */
+    /** LePay: the cashier opens a trade for the signed-in user (with the cards of the account), which stays unpaid;
+     *  every paying or card service is refused. */
     static Object pay(Req q) {
         String svc = q.p("d_service");
         if (svc.equals("lepay.app.api.show.cashier")) {
-            JsonObject t = new JsonObject();
+            JsonObject t = new JsonObject(), a = find(Backend.accounts, "uid", Objects.toString(Backend.tokens.get(q.p("letv_user_access_token")), ""));
+            if (a == null) return o("status", "fail", "message", "invalid letv_user_access_token");
             for (String[] p : q.pairs) if (!p[0].startsWith("d_")) t.addProperty(p[0], p[1]);
+            JsonArray cards = new JsonArray();
+            if (a.has("cards")) for (JsonElement c : a.getAsJsonArray("cards")) cards.add(o("creditcard_token", md5(s(a, "uid") + s(c, "card_no")), "bank_name", s(c, "bank_name")));
+            t.add("cards", cards);
             String tok = token();
             t.addProperty("access_token", tok);
             t.addProperty("pay_status", "unpaid");
