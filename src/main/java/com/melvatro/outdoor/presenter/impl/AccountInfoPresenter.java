@@ -112,8 +112,8 @@ public class AccountInfoPresenter implements IAccountInfoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed load leaves the loading indicator as it is, because only
-                        // onCompleted hides it.
+                        // A failed load also hides the loading indicator and the pull spinner.
+                        accountInfoView.hideLoading();
                         ErrorMessageFactory.disposeErrorMessage(e, new ErrorDispose());
                     }
 

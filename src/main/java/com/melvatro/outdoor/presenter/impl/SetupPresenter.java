@@ -2,7 +2,6 @@ package com.melvatro.outdoor.presenter.impl;
 
 import android.content.Context;
 
-import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.model.util.SharedPreferencesUtils;
 import com.melvatro.outdoor.presenter.ISetupPresenter;
 import com.melvatro.outdoor.view.ISetupView;
@@ -71,14 +70,13 @@ public class SetupPresenter implements ISetupPresenter {
     }
 
     /**
-     * Deletes a fixed path under ImageUtil.ROOT_PATH_CACHE. The shown size isn't updated, so call
-     * showCacheSize again afterwards.
+     * Empties the image loader's disk cache, the directory showCacheSize measures. The shown size
+     * isn't updated, so call showCacheSize again afterwards.
      */
     @Override
     public void clearCacheData() {
         // 清除缓存
-        ImageUtil.deleteRecursive(ImageUtil.ROOT_PATH_CACHE + "/"
-                + ".letvsport/imageloader/Cache");
+        ImageLoader.getInstance().clearDiskCache();
 
     }
 }

@@ -211,7 +211,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Click(R.id.activity_me_logout)
+    @Click(R.id.activity_me_header_img)
     public void loginButtonClick() {
         if (!isLogin) {
             //没有登录，跳转到联合登录界面
