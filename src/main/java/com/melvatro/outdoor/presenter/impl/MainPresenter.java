@@ -72,8 +72,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
         //开始默认加载可以加载的本地文件
         String mediaType = versionRepository.getMediaType(LetvApplication.getInstance());
         // The stored media type is applied at once, so the screen has content before the cached
-        // JSON below is read on the io thread. An empty type means nothing has been saved yet.
-        // Types other than PNG, JPG or MP4 show nothing here.
+        // JSON below is read on the io thread. An empty type means nothing has been saved yet,
+        // so the bundled clip plays. Types other than PNG, JPG or MP4 show nothing here.
         if (!TextUtils.isEmpty(mediaType)) {
             if ("PNG".equalsIgnoreCase(mediaType) || "JPG".equalsIgnoreCase(mediaType)) {
                 //启动初始化网络图片图片
@@ -81,6 +81,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
             } else if ("MP4".equalsIgnoreCase(mediaType)) {
                 this.mainView.refreshVideoView();
             }
+        } else {
+            this.mainView.initVideoView();
         }
         // This is the cached ad page JSON. An empty string, or a null model from toModel, leaves
         // the ad layout untouched.

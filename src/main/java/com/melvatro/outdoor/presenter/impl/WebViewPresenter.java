@@ -48,7 +48,7 @@ public class WebViewPresenter implements IWebViewPresenter {
             url = context.getText(R.string.webview_not_fount_api).toString();
         }
         if (url.contains("?")) {
-            url += "&";
+            url += "&resolution=" + ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         } else {
             int resolution = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             url += "?resolution=" + resolution;

@@ -1,0 +1,54 @@
+package com.melvatro.outdoor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.melvatro.outdoor.R;
+import com.melvatro.outdoor.TestSupport;
+import com.melvatro.outdoor.common.widget.actionbar.UINavigationBar;
+import com.melvatro.outdoor.view.impl.BindingPhoneActivity_;
+import com.melvatro.outdoor.view.impl.SetupActivity_;
+import com.melvatro.outdoor.view.impl.fragment.MainFragmentActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tabbed home (MainFragmentActivity_, started by intent): its three tabs and what the Me tab opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TabbedHomeTest {
+
+    @Test
+    public void tabsSwitchMainOrderAndMe_meOpensPhoneBindingAndSetup() {
+        Activity tabs = Robolectric.buildActivity(MainFragmentActivity_.class).setup().get();
+        assertTrue(tabs.findViewById(R.id.lv_hotproducts).isShown());
+
+        tabs.findViewById(R.id.main_tab_button_second).performClick();
+        TestSupport.idle();
+        assertFalse(tabs.findViewById(R.id.lv_hotproducts).isShown());
+        ViewPager pages = tabs.findViewById(R.id.fragment_order_tab_viewpager);
+        assertTrue(pages.isShown());
+        assertEquals(4, pages.getAdapter().getCount());
+        assertTrue(tabs.findViewById(R.id.fragment_order_tab_contentview).isShown());
+
+        tabs.findViewById(R.id.main_tab_button_third).performClick();
+        TestSupport.idle();
+        assertFalse(pages.isShown());
+        assertTrue(tabs.findViewById(R.id.fragment_me_header_name).isShown());
+        tabs.findViewById(R.id.fragment_me_binding_phone).performClick();
+        assertEquals(BindingPhoneActivity_.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        ((UINavigationBar) tabs.findViewById(R.id.fragment_me_navigation)).getRightButton().performClick();
+        assertEquals(SetupActivity_.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        tabs.findViewById(R.id.main_tab_button_first).performClick();
+        TestSupport.idle();
+        assertTrue(tabs.findViewById(R.id.lv_hotproducts).isShown());
+        assertFalse(tabs.findViewById(R.id.fragment_me_header_name).isShown());
+    }
+}
