@@ -323,6 +323,8 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
             //显示下面布局
             showView(buttonRoot);
         } else {
+            // a reload after a refund must not keep the refund button of the earlier load
+            hideView(payBackButton);
             // One params object serves all three buttons. Width and height are overwritten below,
             // so the MATCH_PARENT values never apply: the width is the full screen width and the
             // height is 45 dp converted by ImageUtil.
