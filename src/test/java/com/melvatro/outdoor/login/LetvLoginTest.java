@@ -1,0 +1,129 @@
+package com.melvatro.outdoor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.letv.component.login.activity.LetvLoginActivity;
+import com.melvatro.outdoor.R;
+import com.melvatro.outdoor.TestSupport;
+import com.melvatro.outdoor.model.application.MelvaTroAccountManager;
+import com.melvatro.outdoor.model.beans.account.OathAccount;
+import com.melvatro.outdoor.model.util.SharedPreferencesUtils;
+import com.melvatro.outdoor.view.impl.UnionLoginActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** J20b: the LeTV account login screen, opened from the union login screen's other-account button. */
+@RunWith(RobolectricTestRunner.class)
+public class LetvLoginTest {
+
+    @Test
+    public void rightPasswordLogsInStoresTheAccountAndLogsIntoTheCommunity() {
+        OathAccount account = TestSupport.logIn();
+        assertEquals("10001", account.getUid());
+        assertNotNull(account.getAccessToken());
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        assertEquals("10001", MelvaTroAccountManager.getManager().getOathAccount(ctx).getUid());
+        assertTrue(SharedPreferencesUtils.getOathAccounts(ctx).containsKey("10001"));
+        assertEquals("10001", MelvaTroAccountManager.getManager().getCommunityUserID(ctx));
+    }
+
+    @Test
+    public void afterRepeatedWrongPasswordsTheCaptchaMustBeSent() throws Exception {
+        String name = "captcha" + System.nanoTime() + "@example.com";
+        // a fresh account, so its failed tries touch no one else's (the SSO clients send form values unencoded)
+        assertTrue(http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=right123&plat=test_p")
+                .contains("\"errorCode\":\"0\""));
+        Activity[] screens = openLoginScreen();
+        final Activity union = screens[0], login = screens[1];
+        for (int i = 0; i < 3; i++) {
+            tryLogin(login, name, "wrong123", R.string.account_pwd_error);
+        }
+        View captchaRow = login.findViewById(R.id.includ_vf);
+        assertFalse(captchaRow.isShown());
+        tryLogin(login, name, "right123", R.string.login_tomuch);
+        assertTrue(captchaRow.isShown());
+        assertNotNull(((ImageView) login.findViewById(R.id.vc_image)).getDrawable());
+        // an empty code is refused on the device; a wrong one by the server, and it uses the captcha up
+        tryLogin(login, name, "right123", R.string.vfcode_is_not_null);
+        ((EditText) login.findViewById(R.id.yazhengmatxt)).setText("x");
+        tryLogin(login, name, "right123", R.string.login_errorcode_1027);
+        final String used = ReflectionHelpers.getField(login, "mCookid");
+        login.findViewById(R.id.refresh).performClick();
+        TestSupport.idleUntil(new TestSupport.Condition() {
+            public boolean holds() { return !used.equals(ReflectionHelpers.getField(login, "mCookid")); }
+        }, 10000);
+        // the server's outbox stands in for reading the new image
+        String answer = http("http://127.0.0.1:8090/dev/outbox?to=" + ReflectionHelpers.getField(login, "mCookid"), null)
+                .replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        ((EditText) login.findViewById(R.id.yazhengmatxt)).setText(answer);
+        login.findViewById(R.id.letv_login_btn).performClick();
+        TestSupport.idleUntil(new TestSupport.Condition() {
+            public boolean holds() { return union.isFinishing(); }
+        }, 15000);
+        assertTrue(login.isFinishing());
+        OathAccount account = (OathAccount) Shadows.shadowOf(union).getResultIntent().getSerializableExtra("oathAccount");
+        assertEquals("captcha", account.getNickName().substring(0, 7));
+    }
+
+    @Test
+    public void emptyNameOrPasswordIsRefusedOnTheDevice() {
+        Activity login = openLoginScreen()[1];
+        tryLogin(login, "", "snow2015", R.string.name_null);
+        tryLogin(login, TestSupport.USER, "", R.string.pword_null);
+        assertFalse(login.isFinishing());
+    }
+
+    /** The union login screen and the LeTV login screen its other-account button opens. */
+    static Activity[] openLoginScreen() {
+        Activity union = Robolectric.buildActivity(UnionLoginActivity_.class).setup().get();
+        union.findViewById(R.id.union_login_other_account).performClick();
+        Intent next = Shadows.shadowOf(union).getNextStartedActivity();
+        return new Activity[] {union, Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get()};
+    }
+
+    /** Types name and password, taps login and waits for the toast it expects. */
+    static void tryLogin(Activity login, String name, String password, int expectedToast) {
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.letv_account)).setText(name);
+        ((EditText) login.findViewById(R.id.letv_account_password)).setText(password);
+        login.findViewById(R.id.letv_login_btn).performClick();
+        final String expected = login.getString(expectedToast);
+        TestSupport.idleUntil(new TestSupport.Condition() {
+            public boolean holds() { return expected.equals(ShadowToast.getTextOfLatestToast()); }
+        }, 10000);
+    }
+
+    /** GET, or POST of form when given; the answer's text. */
+    static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes("UTF-8")); }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
