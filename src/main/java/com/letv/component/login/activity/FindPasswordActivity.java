@@ -49,7 +49,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        initTitleView();
+        findView(); // the SMS and e-mail retrieval buttons (it ends with initTitleView)
 
         mTitleView.setTitle(R.string.find_password);
 

@@ -53,6 +53,7 @@ public class LetvRegisterActivity extends BaseActivity {
         RegisterMobileFragment mobileFragment = new RegisterMobileFragment(); // 手机注册
 
         mFragmentList.add(mobileFragment);
+        mFragmentList.add(new RegisterEmailFragment()); // 邮箱注册
 
         // Every tab gets an empty View. The visible pages come from the ViewPager, and the tabs
         // act only as indicators.

@@ -29,7 +29,7 @@ public class LetvWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.login_find_password_webview);
+        setContentView(R.layout.login_webview);
         TitleView titleView = (TitleView) findViewById(R.id.title_view);
         titleView.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         titleView.setLeftIcon(R.drawable.login_btn_back_selecter);

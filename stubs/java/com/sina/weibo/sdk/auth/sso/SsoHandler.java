@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class SsoHandler {
-    public static final int REQUEST_CODE = 0x5e1b0;
+    public static final int REQUEST_CODE = 0x5e1b; // FragmentActivity takes only 16-bit request codes
     public static final String WEIBO_PACKAGE = "com.sina.weibo";
 
     private final Activity activity;
