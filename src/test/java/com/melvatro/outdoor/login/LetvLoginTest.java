@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class LetvLoginTest {
         OathAccount account = TestSupport.logIn();
         assertEquals("10001", account.getUid());
         assertNotNull(account.getAccessToken());
-        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        Context ctx = RuntimeEnvironment.getApplication();
         assertEquals("10001", MelvaTroAccountManager.getManager().getOathAccount(ctx).getUid());
         assertTrue(SharedPreferencesUtils.getOathAccounts(ctx).containsKey("10001"));
         assertEquals("10001", MelvaTroAccountManager.getManager().getCommunityUserID(ctx));
