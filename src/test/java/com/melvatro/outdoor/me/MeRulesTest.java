@@ -57,7 +57,7 @@ public class MeRulesTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        field.setText("粉雪"); // the seeded second account's
+        field.setText("封禁用户"); // the seeded blocked account's, which no test renames
         dialog.findViewById(R.id.change_name_dialog_confirm).performClick();
         TestSupport.idleUntil(() -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(account.getNickName(), text(me, R.id.activity_me_header_name));
