@@ -1,9 +1,11 @@
 package com.melvatro.outdoor.model.beans;
 
+import com.melvatro.outdoor.model.beans.home.HomeProduct;
+
 /**
- * Description ：热门列表项（HotListRepository生成）
+ * Description ：热门列表项（HotListRepository生成），由HotListAdapter作为首页商品显示
  */
-public class HotModel {
+public class HotModel extends HomeProduct {
     private String id;
     private String name;
     private String detail;
@@ -33,5 +35,20 @@ public class HotModel {
 
     public void setStars(float stars) {
         this.stars = stars;
+    }
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    @Override
+    public String getPrice() {
+        return price;
+    }
+
+    @Override
+    public float getStars() {
+        return stars;
     }
 }

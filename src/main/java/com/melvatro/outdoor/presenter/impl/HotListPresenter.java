@@ -40,6 +40,8 @@ public class HotListPresenter implements IHotListPresenter {
 		hotListInteraction = DaggerModelInteracter.create().makerHotListInteraction();
 		
 		hotListView.showLoading(null);
+		// Registers before the request, as nothing else calls resume.
+		resume();
 		// The result comes back as a HotModelEvent delivered to getHotListInfo, not as a return
 		// value.
 		hotListInteraction.getHotListInfo();

@@ -63,9 +63,9 @@ public class DateSelectorActivity extends BaseActivity<IDateSelectorPresenter> i
         // midnight.
         c.clear();
         c.set(Calendar.YEAR,Calendar.getInstance().get(Calendar.YEAR));
-        // roll wraps within the year without changing YEAR, so January 1 becomes December 31 (day
-        // 365, or 366 in a leap year).
-        c.roll(Calendar.DAY_OF_YEAR, -1);
+        // The picker's end date is exclusive, so January 1 of the next year keeps December 31
+        // selectable (and today before the end date on December 31).
+        c.add(Calendar.YEAR, 1);
         Date currYearLast = c.getTime();
         dateSelector.setDecorators(Arrays.asList(new CalendarCellDecorator[]{new SampleDecorator()}));
         dateSelector.init(new Date(), currYearLast).inMode(CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(new Date());

@@ -4,12 +4,14 @@ import android.widget.ListView;
 
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.model.beans.HotModel;
+import com.melvatro.outdoor.model.beans.home.HomeProduct;
 import com.melvatro.outdoor.presenter.IHotListPresenter;
 import com.melvatro.outdoor.presenter.impl.HotListPresenter;
 import com.melvatro.outdoor.view.BaseActivity;
 import com.melvatro.outdoor.view.IHotListView;
 import com.melvatro.outdoor.view.adapter.HotListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -46,6 +48,7 @@ public class HotlistActivity extends BaseActivity<IHotListPresenter> implements 
         if (hotListAdapter == null) {
             hotListAdapter = new HotListAdapter(this);
         }
+        hotListAdapter.setHomeModelList(new ArrayList<HomeProduct>(hotModels));
         lv_hotlist.setAdapter(hotListAdapter);
     }
 }

@@ -31,11 +31,12 @@ public class PopupRootView extends LinearLayout {
 
     /**
      * Fills the list with the items. Style 0 shows each item's number after its name (areas with
-     * their snow pack count); any other style shows the names alone.
+     * their snow pack count); any other style shows the names alone. Null items (the areas failed
+     * to load) give an empty list.
      */
     public void init(Context context, final List<ItemInfo> items, int style) {
         List<String> rows = new ArrayList<String>();
-        for (ItemInfo item : items) {
+        for (ItemInfo item : items == null ? new ArrayList<ItemInfo>() : items) {
             rows.add(style == 0 && item.getNum() != null ? item.getName() + " (" + item.getNum() + ")" : item.getName());
         }
         ListView listView = new ListView(context);
