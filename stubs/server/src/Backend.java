@@ -237,12 +237,6 @@ public class Backend extends StubServer {
         }
         if (path.startsWith("/img/")) return picture(path);
         if (path.startsWith("/page/")) return page(q);
-        if (path.equals("/dev/reset")) { // back to the seeded data, for tests that need a known state
-            for (Map<?, ?> m : Arrays.asList(tokens, tickets, sms, outbox, Outside.fails, Outside.captchas, Outside.wxTokens, Outside.trades)) m.clear();
-            Outside.usedCodes.clear();
-            init();
-            return Resp.json(200, o("code", 0, "msg", "reset"));
-        }
         if (path.equals("/dev/order")) { // a copy of order `from` for tests that use one up (refund, comment); other query fields override
             JsonObject x = find(orders, "orderNo", q.p("from"));
             if (x == null) return Resp.json(404, o("code", 404, "msg", "no such order"));

@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Shared test helpers: waiting for the local server's answers, and screenshots. */
 public final class TestSupport {
@@ -63,6 +67,16 @@ public final class TestSupport {
             try { Thread.sleep(100); } catch (InterruptedException e) { return; }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** GETs (or, with a form, POSTs) a URL of the local server and returns the body. */
+    public static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes("UTF-8")); }
+        }
+        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), "UTF-8"); }
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -29,11 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** J20b: the LeTV account login screen, opened from the union login screen's other-account button. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +49,7 @@ public class LetvLoginTest {
     public void afterRepeatedWrongPasswordsTheCaptchaMustBeSent() throws Exception {
         String name = "captcha" + System.nanoTime() + "@example.com";
         // a fresh account, so its failed tries touch no one else's (the SSO clients send form values unencoded)
-        assertTrue(http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=right123&plat=test_p")
+        assertTrue(TestSupport.http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=right123&plat=test_p")
                 .contains("\"errorCode\":\"0\""));
         Activity[] screens = openLoginScreen();
         final Activity union = screens[0], login = screens[1];
@@ -76,7 +71,7 @@ public class LetvLoginTest {
             public boolean holds() { return !used.equals(ReflectionHelpers.getField(login, "mCookid")); }
         }, 10000);
         // the server's outbox stands in for reading the new image
-        String answer = http("http://127.0.0.1:8090/dev/outbox?to=" + ReflectionHelpers.getField(login, "mCookid"), null)
+        String answer = TestSupport.http("http://127.0.0.1:8090/dev/outbox?to=" + ReflectionHelpers.getField(login, "mCookid"), null)
                 .replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
         ((EditText) login.findViewById(R.id.yazhengmatxt)).setText(answer);
         login.findViewById(R.id.letv_login_btn).performClick();
@@ -117,14 +112,4 @@ public class LetvLoginTest {
     }
 
     /** GET, or POST of form when given; the answer's text. */
-    static String http(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes("UTF-8")); }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
-    }
 }

@@ -54,9 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The Me jobs (J19, J21-J24, J29-J32, D1 and the gated entries), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +88,7 @@ public class MeJobsTest {
 
     /** The code the server's SMS stand-in last "sent" to the phone, as the user reads it there. */
     static String smsCode(String phone) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8090/dev/outbox?to=" + phone).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next().replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
-        }
+        return TestSupport.http("http://127.0.0.1:8090/dev/outbox?to=" + phone, null).replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
     }
 
     static Activity startedFrom(Activity from, Class<?> expected) {

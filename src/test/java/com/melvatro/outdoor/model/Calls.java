@@ -15,9 +15,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -83,7 +80,7 @@ final class Calls {
 
     /** Signs in at the SSO stand-in (as the login component does) and trades its ticket for the backend's uid and token. */
     static OathAccessEvent signIn(String user, String password) throws Exception {
-        final String ticket = new JSONObject(http("https://sso.vendor.example/sdk/login", "loginname=" + user + "&password=" + password + "&plat=test_p"))
+        final String ticket = new JSONObject(TestSupport.http("https://sso.vendor.example/sdk/login", "loginname=" + user + "&password=" + password + "&plat=test_p"))
                 .getString("sso_tk");
         OathAccessEvent access = event(OathAccessEvent.class, () -> new OathAccountUsecase().accessUserTicket(ticket));
         assertTrue(access.isSuccess());
@@ -92,21 +89,12 @@ final class Calls {
 
     /** Test hook of the local server: a new order copied from a seeded one, with the given fields changed. */
     static String newOrder(String from, String fields) throws Exception {
-        return new JSONObject(http("http://127.0.0.1:8090/dev/order?from=" + from + "&" + fields, null)).getJSONObject("data").getString("orderNo");
+        return new JSONObject(TestSupport.http("http://127.0.0.1:8090/dev/order?from=" + from + "&" + fields, null)).getJSONObject("data").getString("orderNo");
     }
 
     /** Test hook of the local server: the last SMS code it sent to a phone. */
     static String sentCode(String phone) throws Exception {
-        return new JSONObject(http("http://127.0.0.1:8090/dev/outbox?to=" + phone, null)).getString("data");
-    }
-
-    static String http(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes("UTF-8")); }
-        }
-        return new String(bytes(c.getInputStream()), "UTF-8");
+        return new JSONObject(TestSupport.http("http://127.0.0.1:8090/dev/outbox?to=" + phone, null)).getString("data");
     }
 
     static byte[] bytes(InputStream in) throws Exception {

@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -312,9 +310,7 @@ public class OrderJobsTest {
     }
 
     static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8090" + path).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        return TestSupport.http("http://127.0.0.1:8090" + path, null);
     }
 
     static boolean shown(Activity a, int id) {
