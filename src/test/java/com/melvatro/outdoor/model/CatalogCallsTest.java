@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvatro.outdoor.autoplaypager.model.BannerInfo;
 import com.melvatro.outdoor.common.widget.selectionview.ItemInfo;
+import com.melvatro.outdoor.model.beans.home.HomeProduct;
 import com.melvatro.outdoor.model.beans.news.NewsResult;
 import com.melvatro.outdoor.model.beans.product.ProductCollection;
 import com.melvatro.outdoor.model.beans.product.SnowPack;
@@ -74,7 +75,10 @@ public class CatalogCallsTest {
     @Test
     public void recommendedProductsArePostedAsAnEvent() {
         final ProductUseCaseImpl products = new ProductUseCaseImpl();
-        assertTrue(Calls.event(HotProductEvent.class, products::listRecommendProducts).isSuccess());
+        HotProductEvent event = Calls.event(HotProductEvent.class, products::listRecommendProducts);
+        assertTrue(event.isSuccess());
+        assertFalse(event.getHomeProducts().isEmpty());
+        for (HomeProduct p : event.getHomeProducts()) assertFalse(p.getTitle().isEmpty());
     }
 
     @Test
@@ -91,9 +95,9 @@ public class CatalogCallsTest {
         HotModelEvent hot = Calls.event(HotModelEvent.class, () -> new HotListInteraction().getHotListInfo());
         // the demo list fails at random one time in five, by design
         if (hot.isSuccess()) assertEquals(20, hot.getHotModels().size()); else assertNull(hot.getHotModels());
-        WeatherEvent weather = Calls.event(WeatherEvent.class, () -> new WeatherInfoInteraction().getWeatherInfo("101010100"));
+        WeatherEvent weather = Calls.event(WeatherEvent.class, () -> new WeatherInfoInteraction().getWeatherInfo("101090301"));
         assertTrue(weather.isSuccess());
-        assertEquals("北京", weather.getWeatherInfo().getAreaInfo().getName());
+        assertEquals("张家口", weather.getWeatherInfo().getAreaInfo().getName());
         assertEquals(3, weather.getWeatherInfo().getForecastInfo().getDayForecasts().size());
     }
 

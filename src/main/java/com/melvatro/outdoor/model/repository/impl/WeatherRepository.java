@@ -22,7 +22,7 @@ public class WeatherRepository<WeatherInfo> implements IWeatherRepository<Weathe
 
     @Override
     public void getWeatherInfo(String areaId) {
-        String url = "http://open.weather.com.cn/data/?areaid=101010100&type=forecast3d&date=201409041440&appid=YOUR_APP_ID&key=YOUR_API_KEY";
+        String url = "http://open.weather.com.cn/data/?areaid=" + areaId + "&type=forecast3d&date=201409041440&appid=YOUR_APP_ID&key=YOUR_API_KEY";
         // One event object per call, filled in and posted by whichever listener runs.
         final WeatherEvent weatherEvent = new WeatherEvent();
         VolleyRequest.newInstance()

@@ -11,6 +11,10 @@ public class HotProductEvent extends BaseEvent {
 
 	private List<HomeProduct> homeProducts;
 
+	public List<HomeProduct> getHomeProducts() {
+		return homeProducts;
+	}
+
 	public void setHomeProducts(List<HomeProduct> homeProducts) {
 		this.homeProducts = homeProducts;
 	}
