@@ -1,4 +1,4 @@
-// Stand-in for the outside hosts the code names (not served): LeTV SSO sign-in, registration, captcha and password
+// Stand-in for the outside hosts the code names (not served): LeTV SSO sign-in (Weibo's too), registration, captcha and password
 // mail (sso.vendor.example, api.vendor.example, *.login.example), the WeChat sign-in through sso.letv.com and the
 // WeChat token host, the LePay gateway (it answers unpaid), the China Weather API, and the image CDNs.
 import com.google.gson.*;
@@ -25,6 +25,7 @@ public class Outside extends StubServer {
         });
         routes.put("api.weixin.qq.com/sns/oauth2/access_token", Outside::wxToken);
         routes.put("sso.letv.com/oauth/appssoweixin", Outside::wxLogin);
+        routes.put("sso.vendor.example/oauth/appssosina", Outside::weiboLogin);
         routes.put("gateway.pay.vendor.example/gateway-app/api/androidapi", Outside::pay);
         routes.put("open.weather.com.cn/data/", Outside::weather);
     }
@@ -119,6 +120,18 @@ public class Outside extends StubServer {
         if (a == null) {
             a = newAccount("微信用户" + openid.substring(Math.max(0, openid.length() - 4)));
             a.addProperty("openid", openid);
+        }
+        return signedIn(a);
+    }
+
+    /** Signs in (or up, on first use) the LeTV account linked to the Weibo uid that the Weibo app answered with. */
+    static Object weiboLogin(Req q) {
+        String uid = q.p("uid");
+        if (uid.isEmpty() || q.p("access_token").isEmpty()) return sso("1002", "微博授权无效");
+        JsonObject a = find(Backend.accounts, "weiboUid", uid);
+        if (a == null) {
+            a = newAccount("微博用户" + uid.substring(Math.max(0, uid.length() - 4)));
+            a.addProperty("weiboUid", uid);
         }
         return signedIn(a);
     }

@@ -52,14 +52,29 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void qqAndSinaOpenTheirLoginPagesOrTheWeiboApp() {
+    public void qqAndSinaOpenTheirLoginPages() {
         Activity login = LetvLoginTest.openLoginScreen()[1];
         login.findViewById(R.id.qq_login).performClick();
         assertEquals("http://sso.vendor.example/oauth/appqq?display=mobile&plat=test_p", loadedUrl(login));
         login.findViewById(R.id.sina_login).performClick();
         assertEquals("https://sso.login.example/oauth/appsina?display=mobile&plat=test_p", loadedUrl(login));
+    }
 
-        // with the Weibo app installed, Sina goes through its SSO; the SSO stand-in knows no Weibo token
+    @Test
+    public void weiboAppAnswerLogsInTheAccountOfItsUid() {
+        String first = weiboLogin("5501" + System.nanoTime()).getUid(), second = weiboLogin("5502" + System.nanoTime()).getUid();
+        assertNotEquals(first, second);
+        assertNotEquals("10001", first);
+        String uid = "5503" + System.nanoTime();
+        OathAccount account = weiboLogin(uid);
+        assertTrue(account.getNickName().startsWith("微博用户"));
+        assertEquals(account.getUid(), weiboLogin(uid).getUid());
+    }
+
+    /** With the Weibo app installed, Sina goes through its SSO; the app answers with a token for the Weibo uid. */
+    private static OathAccount weiboLogin(String weiboUid) {
+        Activity[] screens = LetvLoginTest.openLoginScreen();
+        final Activity union = screens[0], login = screens[1];
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = LoginContants.PACKAGE_NAME_SINA;
         Shadows.shadowOf(login.getPackageManager()).installPackage(weibo);
@@ -67,11 +82,12 @@ public class ThirdPartyLoginTest {
         ShadowActivity.IntentForResult sso = Shadows.shadowOf(login).getNextStartedActivityForResult();
         assertEquals(LoginContants.PACKAGE_NAME_SINA, sso.intent.getPackage());
         Shadows.shadowOf(login).receiveResult(sso.intent, Activity.RESULT_OK,
-                new Intent().putExtra("access_token", "weibo-token").putExtra("uid", "5501"));
-        final String refused = login.getString(R.string.auth_fail);
+                new Intent().putExtra("access_token", "weibo-token").putExtra("uid", weiboUid));
         TestSupport.idleUntil(new TestSupport.Condition() {
-            public boolean holds() { return refused.equals(ShadowToast.getTextOfLatestToast()); }
-        }, 10000);
+            public boolean holds() { return union.isFinishing(); }
+        }, 15000);
+        assertTrue(login.isFinishing());
+        return (OathAccount) Shadows.shadowOf(union).getResultIntent().getSerializableExtra("oathAccount");
     }
 
     @Test
