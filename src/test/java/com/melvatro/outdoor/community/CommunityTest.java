@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.melvatro.outdoor.view.impl.MyTalentShowActivity_;
 import com.melvatro.outdoor.view.impl.UnionLoginActivity_;
 import com.melvatro.outdoor.view.impl.WebViewActivity_;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 import com.umeng.comm.ui.activities.PostFeedActivity;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +75,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void publishAsksForLoginThenPostsAFeedThatShowsInMyPosts() throws Exception {
+    public void publishAsksForLoginThenPostsAFeedWithAPictureThatShowsInTheTalentShowAndMyPosts() throws Exception {
         Activity interest = fromHome(R.id.main_tab_button_second);
         interest.findViewById(R.id.tab_navigation_publish).performClick();
         assertEquals(UnionLoginActivity_.class.getName(), Shadows.shadowOf(interest).getNextStartedActivity().getComponent().getClassName());
@@ -82,9 +87,23 @@ public class CommunityTest {
         assertTrue(post instanceof PostFeedActivity);
         String text = "今天的雪 " + System.nanoTime();
         ((EditText) post.findViewById(R.id.umeng_comm_post_text)).setText(text);
+        post.findViewById(R.id.umeng_comm_post_add_image).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("image/*", picker.intent.getType());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picture = post.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row); // the picked photo
+        Shadows.shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
         post.findViewById(R.id.umeng_comm_post_send).performClick();
         waitFor(post::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        final XListView grid = fromHome(R.id.main_tab_button_second).findViewById(R.id.MCPRefreshListView);
+        waitFor(() -> feeds(grid) > 0);
+        FeedItem newest = (FeedItem) grid.getAdapter().getItem(grid.getHeaderViewsCount());
+        assertEquals(text, newest.text);
+        assertEquals(picture.toString(), newest.getImages().get(0).thumbnail);
 
         Activity me = fromHome(R.id.main_tab_button_fourth);
         me.findViewById(R.id.activity_me_talent_show).performClick();
