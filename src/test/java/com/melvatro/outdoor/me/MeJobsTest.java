@@ -220,7 +220,7 @@ public class MeJobsTest {
             assertEquals("获取验证码", text(binding, R.id.binding_phone_code_get));
         }
         requestAndEnterCode(binding);
-        assertEquals("60秒后重发", text(binding, R.id.binding_phone_code_get));
+        assertTrue(text(binding, R.id.binding_phone_code_get).matches("(60|59)秒后重发")); // the first tick, as the clock stands
         assertFalse(binding.findViewById(R.id.binding_phone_code_get).isClickable());
         binding.findViewById(R.id.binding_phone_submit).performClick();
         TestSupport.idleUntil(binding::isFinishing, 15000);
