@@ -116,24 +116,24 @@ public class Outside extends StubServer {
     static Object wxLogin(Req q) {
         String openid = q.p("openid");
         if (openid.isEmpty() || !openid.equals(wxTokens.get(q.p("access_token")))) return sso("1002", "微信授权无效");
-        JsonObject a = find(Backend.accounts, "openid", openid);
+        return signedIn(linked("openid", openid, "微信用户"));
+    }
+
+    /** The account linked to a third-party id (key: its field), made on first use and named after the id's end. */
+    static JsonObject linked(String key, String id, String nick) {
+        JsonObject a = find(Backend.accounts, key, id);
         if (a == null) {
-            a = newAccount("微信用户" + openid.substring(Math.max(0, openid.length() - 4)));
-            a.addProperty("openid", openid);
+            a = newAccount(nick + id.substring(Math.max(0, id.length() - 4)));
+            a.addProperty(key, id);
         }
-        return signedIn(a);
+        return a;
     }
 
     /** Signs in (or up, on first use) the LeTV account linked to the Weibo uid that the Weibo app answered with. */
     static Object weiboLogin(Req q) {
         String uid = q.p("uid");
         if (uid.isEmpty() || q.p("access_token").isEmpty()) return sso("1002", "微博授权无效");
-        JsonObject a = find(Backend.accounts, "weiboUid", uid);
-        if (a == null) {
-            a = newAccount("微博用户" + uid.substring(Math.max(0, uid.length() - 4)));
-            a.addProperty("weiboUid", uid);
-        }
-        return signedIn(a);
+        return signedIn(linked("weiboUid", uid, "微博用户"));
     }
 
     /** LePay: the cashier opens a trade for the signed-in user (with the cards of the account), which stays unpaid;
