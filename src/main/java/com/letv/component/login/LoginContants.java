@@ -88,15 +88,15 @@ public class LoginContants {
     public static String KEY = "YOUR_SSO_CLIENT_KEY";
 
     /*****************************third login begin*********************************************/
-    public static String SINA_WEBLOGIN_URL = "http://sso.vendor.example/oauth/appsina?plat={plat}&display={display}";
+    public static String SINA_WEBLOGIN_URL = "https://sso.vendor.example/oauth/appsina?plat={plat}&display={display}";
 
-    public static String SINA_SSOLOGIN_URL = "http://sso.vendor.example/oauth/appssosina?plat={plat}";
+    public static String SINA_SSOLOGIN_URL = "https://sso.vendor.example/oauth/appssosina?plat={plat}";
 
-    public static String QQ_WEBLOGIN_URL = "http://sso.vendor.example/oauth/appqq?display={display}&plat={plat}";
-    public static String QQ_SSOLOGIN_URL = "http://sso.vendor.example/oauth/appssoqq?plat={plat}";
+    public static String QQ_WEBLOGIN_URL = "https://sso.vendor.example/oauth/appqq?display={display}&plat={plat}";
+    public static String QQ_SSOLOGIN_URL = "https://sso.vendor.example/oauth/appssoqq?plat={plat}";
 
 
-    public static String WX_SSOLOGIN_URL = "http://sso.vendor.example/oauth/appssoweixin?plat={plat}";
+    public static String WX_SSOLOGIN_URL = "https://sso.vendor.example/oauth/appssoweixin?plat={plat}";
 
     /*****************************third login end*************************************************/
 

@@ -55,7 +55,7 @@ public class ThirdPartyLoginTest {
     public void qqAndSinaOpenTheirLoginPages() {
         Activity login = LetvLoginTest.openLoginScreen()[1];
         login.findViewById(R.id.qq_login).performClick();
-        assertEquals("http://sso.vendor.example/oauth/appqq?display=mobile&plat=test_p", loadedUrl(login));
+        assertEquals("https://sso.vendor.example/oauth/appqq?display=mobile&plat=test_p", loadedUrl(login));
         login.findViewById(R.id.sina_login).performClick();
         assertEquals("https://sso.login.example/oauth/appsina?display=mobile&plat=test_p", loadedUrl(login));
     }
