@@ -208,6 +208,7 @@ public class NetworkManager {
 		params1.add(new BasicNameValuePair("d_service", VALIDATE_ORDER_API));
 		params1.add(new BasicNameValuePair("access_token", access_token));
 		params1.add(new BasicNameValuePair("trade_seq", trade_seq));
+		params1.add(new BasicNameValuePair("paymode_code", paymode_code));
 		params1.add(new BasicNameValuePair("callback_content", URLEncoder.encode(callback_content)));
 		sb.append(NetworkUtils.getUrlParams(params1));
 		LOG.logI("callback_content:" + URLEncoder.encode(callback_content));
@@ -261,17 +262,15 @@ public class NetworkManager {
 	 * @throws LePaySDKException
 	 */
 	public ResultStatus verifyPayPassword(String access_token, String creditcard_token, String pay_password) throws LePaySDKException {
-		StringBuffer sb = new StringBuffer("?");
 		List<NameValuePair> params1 = new LinkedList<NameValuePair>();
 		params1.add(new BasicNameValuePair("d_service", VERIFY_PAY_PASSWORD_API));
 		params1.add(new BasicNameValuePair("access_token", access_token));
 		params1.add(new BasicNameValuePair("creditcard_token", creditcard_token));
 		params1.add(new BasicNameValuePair("pay_password", pay_password));
-		sb.append(NetworkUtils.getUrlParams(params1));
-		String url = TestGetLocalAddress.getLocalAddress(mContext) + sb.toString();
-		// url 含支付密码，只记录接口名
+		String url = TestGetLocalAddress.getLocalAddress(mContext);
+		// 支付密码在 POST 正文中，只记录接口名
 		LOG.logI(VERIFY_PAY_PASSWORD_API);
-		return getDataAndJson(url);
+		return getDataAndJson(url, params1);
 
 	}
 
@@ -279,7 +278,6 @@ public class NetworkManager {
 	 * 信用卡信息验证
 	 */
 	public ResultStatus verifyCreditcard(String access_token, String paymode_id, String card_number, String phone_number, String expire_date, String cvv2) throws LePaySDKException {
-		StringBuffer sb = new StringBuffer("?");
 		List<NameValuePair> params1 = new LinkedList<NameValuePair>();
 		params1.add(new BasicNameValuePair("d_service", VERIFY_CREDITCARD_API));
 		params1.add(new BasicNameValuePair("access_token", access_token));
@@ -288,11 +286,10 @@ public class NetworkManager {
 		params1.add(new BasicNameValuePair("phone_number", phone_number));
 		params1.add(new BasicNameValuePair("expire_date", expire_date));
 		params1.add(new BasicNameValuePair("cvv2", cvv2));
-		sb.append(NetworkUtils.getUrlParams(params1));
-		String url = TestGetLocalAddress.getLocalAddress(mContext) + sb.toString();
-		// url 含卡号和 cvv2，只记录接口名
+		String url = TestGetLocalAddress.getLocalAddress(mContext);
+		// 卡号和 cvv2 在 POST 正文中，只记录接口名
 		LOG.logI(VERIFY_CREDITCARD_API);
-		return getDataAndJson(url);
+		return getDataAndJson(url, params1);
 
 	}
 
@@ -319,17 +316,15 @@ public class NetworkManager {
 	 * 从忘记密码返回接口
 	 */
 	public ResultStatus payFromForgetPassword(String creditcard_token, String cvv2, String verify_code) throws LePaySDKException {
-		StringBuffer sb = new StringBuffer("?");
 		List<NameValuePair> params1 = new LinkedList<NameValuePair>();
 		params1.add(new BasicNameValuePair("d_service", PAY_FROM_FORGET_PASSWORD_API));
 		params1.add(new BasicNameValuePair("creditcard_token", creditcard_token));
 		params1.add(new BasicNameValuePair("cvv2", cvv2));
 		params1.add(new BasicNameValuePair("verify_code", verify_code));
-		sb.append(NetworkUtils.getUrlParams(params1));
-		String url = TestGetLocalAddress.getLocalAddress(mContext) + sb.toString();
-		// url 含 cvv2，只记录接口名
+		String url = TestGetLocalAddress.getLocalAddress(mContext);
+		// cvv2 在 POST 正文中，只记录接口名
 		LOG.logI(PAY_FROM_FORGET_PASSWORD_API);
-		return getDataAndJson(url);
+		return getDataAndJson(url, params1);
 
 	}
 
@@ -338,7 +333,6 @@ public class NetworkManager {
 	 */
 	public ResultStatus setModifyClosePaypassword(String user_id, String letv_user_id, String merchant_id, String operation_type, String timestamp, String new_password, String old_password,
 			String access_token) throws LePaySDKException {
-		StringBuffer sb = new StringBuffer("?");
 		List<NameValuePair> params1 = new LinkedList<NameValuePair>();
 		params1.add(new BasicNameValuePair("d_service", SET_MODIFY_CLOSE_PAYPASSWORD_API));
 		params1.add(new BasicNameValuePair("user_id", user_id));
@@ -349,11 +343,10 @@ public class NetworkManager {
 		params1.add(new BasicNameValuePair("new_password", new_password));
 		params1.add(new BasicNameValuePair("old_password", old_password));
 		params1.add(new BasicNameValuePair("access_token", access_token));
-		sb.append(NetworkUtils.getUrlParams(params1));
-		String url = TestGetLocalAddress.getLocalAddress(mContext) + sb.toString();
-		// url 含新旧密码，只记录接口名
+		String url = TestGetLocalAddress.getLocalAddress(mContext);
+		// 新旧密码在 POST 正文中，只记录接口名
 		LOG.logI(SET_MODIFY_CLOSE_PAYPASSWORD_API);
-		return getDataAndJson(url);
+		return getDataAndJson(url, params1);
 
 	}
 
@@ -476,7 +469,6 @@ public class NetworkManager {
 	 * 忘记密码接口
 	 */
 	public ResultStatus forgetPassword(String card_number, String phone_number, String cvv2, String verifyCode) throws LePaySDKException {
-		StringBuffer sb = new StringBuffer("?");
 		List<NameValuePair> params1 = new LinkedList<NameValuePair>();
 		params1.add(new BasicNameValuePair("d_service", FORGET_PASSWORD_API));
 		params1.add(new BasicNameValuePair("card_number", card_number));
@@ -484,11 +476,10 @@ public class NetworkManager {
 		params1.add(new BasicNameValuePair("cvv2", cvv2));
 		params1.add(new BasicNameValuePair("verify_code", verifyCode));
 
-		sb.append(NetworkUtils.getUrlParams(params1));
-		String url = TestGetLocalAddress.getLocalAddress(mContext) + sb.toString();
-		// url 含卡号和 cvv2，只记录接口名
+		String url = TestGetLocalAddress.getLocalAddress(mContext);
+		// 卡号和 cvv2 在 POST 正文中，只记录接口名
 		LOG.logI(FORGET_PASSWORD_API);
-		return getDataAndJson(url);
+		return getDataAndJson(url, params1);
 
 	}
 
@@ -562,10 +553,18 @@ public class NetworkManager {
 	 * @throws LePaySDKException
 	 */
 	public ResultStatus getDataAndJson(String url) throws LePaySDKException {
+		return getDataAndJson(url, null);
+	}
+
+	/**
+	 * 同上；postParams 不为 null 时以 POST 表单发送（密码、cvv2 不放进 url）
+	 */
+	public ResultStatus getDataAndJson(String url, List<NameValuePair> postParams) throws LePaySDKException {
 		String content = null;
 		LePaySDKException e = new LePaySDKException();
 		try {
-			content = mHttpClient.commonGet(mContext, url, "utf-8", null, null, null);
+			content = postParams == null ? mHttpClient.commonGet(mContext, url, "utf-8", null, null, null)
+					: mHttpClient.commonPost(mContext, url, postParams, "utf-8");
 			LOG.logI(content);
 			return JsonParser.getResultStatus(content);
 		} catch (CommonHttpClient.HttpStatusException e1) {
