@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 /**
- * Static helpers track a single instance, and dismissProgressDialog only reaches the latest one.
+ * Static helpers track a single instance; opening a new one closes the one still showing.
  */
 public class MProgressDialog extends Dialog {
 
@@ -63,16 +63,18 @@ public class MProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Always creates a new dialog. One still showing is orphaned, since dismissProgressDialog only
-	 * sees the new reference.
+	 * Always creates a new dialog. One still showing is dismissed first, since dismissProgressDialog
+	 * only sees the new reference.
 	 */
 	public static void showProgressDialog(Context context) {
+		dismissProgressDialog();
 		mProgressDialog = new MProgressDialog(context);
 		mProgressDialog.show();
 		mProgressDialog.setCancelable(true);
 	}
 
 	public static void showProgressDialog(Context context, String desc) {
+		dismissProgressDialog();
 		mProgressDialog = new MProgressDialog(context);
 		mProgressDialog.setDesc(desc);
 		mProgressDialog.show();

@@ -1,6 +1,7 @@
 package com.melvatro.outdoor.lepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.letv.lepaysdk.LePay;
 import com.letv.lepaysdk.LePayApi;
 import com.letv.lepaysdk.model.LeTradeInfo;
 import com.letv.lepaysdk.view.CommonDialog;
+import com.letv.lepaysdk.view.MProgressDialog;
 import com.letv.lepaysdk.view.PassWordDialog;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
@@ -53,6 +55,15 @@ public class LePayApiTest {
         assertTrue(shown instanceof CommonDialog && shown.isShowing());
         assertEquals("支付失败", text(shown, R.id.lepay_common_dialog_title));
         assertEquals(result[1], text(shown, R.id.lepay_common_dialog_desc));
+    }
+
+    @Test
+    public void overlappingProgressDialogsAreAllClosedByOneDismiss() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MProgressDialog.showProgressDialog(activity);
+        MProgressDialog.showProgressDialog(activity, "lepay_paying");
+        MProgressDialog.dismissProgressDialog();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof MProgressDialog && d.isShowing());
     }
 
     private static String text(Dialog dialog, int id) {
