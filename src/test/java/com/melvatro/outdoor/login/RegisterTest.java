@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import com.letv.component.login.LoginContants;
 import com.letv.component.login.activity.LetvRegisterActivity;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
@@ -63,6 +64,24 @@ public class RegisterTest {
         TestSupport.idleUntil(new TestSupport.Condition() {
             public boolean holds() { return taken.equals(ShadowToast.getTextOfLatestToast()); }
         }, 10000);
+    }
+
+    @Test
+    public void emailRegisterThatCannotReachTheServerSaysSo() {
+        String url = LoginContants.USER_REG_URL;
+        LoginContants.USER_REG_URL = "https://sso.vendor.example:1/sdk/reg"; // nothing listens there
+        try {
+            Activity register = openRegisterScreen();
+            showTab(register, 1);
+            fill(register, "a@example.com", "fresh123");
+            register.findViewById(R.id.regist_btnLogin_email).performClick();
+            final String failed = register.getString(R.string.regist_fail);
+            TestSupport.idleUntil(new TestSupport.Condition() {
+                public boolean holds() { return failed.equals(ShadowToast.getTextOfLatestToast()); }
+            }, 10000);
+        } finally {
+            LoginContants.USER_REG_URL = url;
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 邮箱找回密码: POST FIND_PASSWORD_URL (email, plat), 与登录同一传输(HttpLoginUrlResult)。
- * 回调: 3 无网络; 0 完成, errorCode为"0"时结果为LoginResultData, 否则为ServerError
+ * 回调: 3 无网络; 2 连接失败; 0 完成, errorCode为"0"时结果为LoginResultData, 否则为ServerError
  */
 public class HttpFindPasswordRequest {
     private Context mContext;
@@ -39,6 +39,10 @@ public class HttpFindPasswordRequest {
             @Override
             public void response(Object result) {
                 LoginResultData data = (LoginResultData) result;
+                if (data == null) {
+                    callBack.callback(2, null, null);
+                    return;
+                }
                 callBack.callback(0, data.getErrorCode(),
                         "0".equals(data.getErrorCode()) ? data : new ServerError(data.getErrorCode()));
             }

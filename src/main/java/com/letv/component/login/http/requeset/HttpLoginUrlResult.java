@@ -101,6 +101,8 @@ public class HttpLoginUrlResult extends AsyncTask<String, Integer, String> {
 			LoginResultData  res = LetvLoginResultParser.parseReponseToLoginUserInfo(result);        
 			getResultCallBack.response(res);
 			super.onPostExecute(result);
+		} else {
+			getResultCallBack.response(null);
 		}
 	}
 }
