@@ -19,7 +19,10 @@ import com.melvatro.outdoor.model.application.MelvaTroAccountManager;
 import com.melvatro.outdoor.model.beans.account.OathAccount;
 import com.melvatro.outdoor.model.util.SharedPreferencesUtils;
 import com.melvatro.outdoor.view.impl.UnionLoginActivity_;
+import com.melvatro.outdoort.thirdlibraries.utils.oath.account.GetHttpResultCallback;
+import com.melvatro.outdoort.thirdlibraries.utils.oath.account.HttpLSLoginUrlResult;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +92,15 @@ public class LetvLoginTest {
         tryLogin(login, "", "snow2015", R.string.name_null);
         tryLogin(login, TestSupport.USER, "", R.string.pword_null);
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void accountRequestThatCannotReachTheServerAnswersNull() {
+        final boolean[] answered = {false};
+        new HttpLSLoginUrlResult(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/", new GetHttpResultCallback() {
+            public void response(JSONObject result) { answered[0] = result == null; }
+        }, null).execute();
+        TestSupport.idleUntil(() -> answered[0], 10000);
     }
 
     /** The union login screen and the LeTV login screen its other-account button opens. */

@@ -64,16 +64,19 @@ public class HttpLSLoginUrlResult extends AsyncTask<String, Integer, String> {
         			getResultCallBack.response(ress);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getResultCallBack.response(null);
 				}
 
 				
 			} else {
 				Log.i("wlx", "request faild");
+				getResultCallBack.response(null);
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = null;
+			getResultCallBack.response(null);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
