@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Both static fields keep only the most recently opened dialog, and every open call overwrites
- * them. Listeners that dismiss through these fields close whichever dialog is stored when they are
- * clicked.
+ * them. The password dialogs' close listener dismisses through `dialog`, so it closes whichever
+ * dialog is stored when it is clicked.
  */
 public class DialogUtils {
 
@@ -174,8 +174,9 @@ public class DialogUtils {
     public static void showHintDialog(final Context context,
                                       View.OnClickListener btnListener) {
 
-        // "Wait" runs the caller's listener. The second button only dismisses the stored
-        // commonDialog, and no bank list is shown.
+        // "Wait" runs the caller's listener. The second button only dismisses this dialog, and no
+        // bank list is shown.
+        final CommonDialog[] hint = new CommonDialog[1];
         openCommonDialog(context,
                 context.getString(ResourceUtil.getStringResource(context, "lepay_activity_dialog_btn_payprocess")),
                 ResourceUtil.getDrawableResource(context, "lepay_icon_tips"),
@@ -186,12 +187,12 @@ public class DialogUtils {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Dismisses whatever commonDialog holds when clicked, which may be a
-                        // dialog opened after this one.
-                        commonDialog.dismiss();
+                        // Dismisses this dialog, even when another was opened after it.
+                        hint[0].dismiss();
                     }
                 },
                 null);
+        hint[0] = commonDialog;
 
     }
 
@@ -210,6 +211,7 @@ public class DialogUtils {
 
 
         // Because of the substitution below, setDescription is always called on this path.
+        final CommonDialog[] shown = new CommonDialog[1];
         openCommonDialog(context,
                 context.getString(titleId),
                 titleIcon,
@@ -225,13 +227,14 @@ public class DialogUtils {
                             LePay.getInstance(context.getApplicationContext()).finishPay(key, "success", content);
                             context.finish();
                         } else {
-                            commonDialog.dismiss();
+                            shown[0].dismiss();
                         }
                     }
                 },
                 null,
                 null,
                 null);
+        shown[0] = commonDialog;
 
     }
 }

@@ -142,6 +142,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     result = "分享成功";
                     break;
                 default:
+                    result = "分享失败";
                     break;
             }
             Toast.makeText(this, result, Toast.LENGTH_SHORT).show();

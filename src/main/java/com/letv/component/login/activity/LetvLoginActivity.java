@@ -224,7 +224,7 @@ public class LetvLoginActivity extends BaseActivity implements View.OnClickListe
      */
     public void imageViewAdapt() {
         LinearLayout.LayoutParams lptencent = (LinearLayout.LayoutParams) mQqLogin.getLayoutParams();
-        LinearLayout.LayoutParams lpsina = (LinearLayout.LayoutParams) mQqLogin.getLayoutParams();
+        LinearLayout.LayoutParams lpsina = (LinearLayout.LayoutParams) mSinaLogin.getLayoutParams();
 
         // The width is half the screen minus 10 px; for example, a 1080 px screen gives 530.
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -509,6 +509,8 @@ public class LetvLoginActivity extends BaseActivity implements View.OnClickListe
                 ce.printStackTrace();
             } catch (IOException ie) {
                 ie.printStackTrace();
+            } finally {
+                getHttpClient.getConnectionManager().shutdown();
             }
 
             return null;
