@@ -122,10 +122,10 @@ public class StubServer {
             q.putIfAbsent(k, v);
         }
 
-        /** Adds a `k=v&...` body; the LeTV SSO clients write its values unencoded, so they are taken as they are. */
+        /** Adds a URL-encoded `k=v&...` body. */
         Req form() {
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (ct == null || !ct.contains("multipart")) for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) add(kv, false);
+            if (ct == null || !ct.contains("multipart")) for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) add(kv, true);
             return this;
         }
 

@@ -51,7 +51,7 @@ public class LetvLoginTest {
     @Test
     public void afterRepeatedWrongPasswordsTheCaptchaMustBeSent() throws Exception {
         String name = "captcha" + System.nanoTime() + "@example.com";
-        // a fresh account, so its failed tries touch no one else's (the SSO clients send form values unencoded)
+        // a fresh account, so its failed tries touch no one else's
         assertTrue(TestSupport.http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=right123&plat=test_p")
                 .contains("\"errorCode\":\"0\""));
         Activity[] screens = openLoginScreen();
@@ -84,6 +84,18 @@ public class LetvLoginTest {
         assertTrue(login.isFinishing());
         OathAccount account = (OathAccount) Shadows.shadowOf(union).getResultIntent().getSerializableExtra("oathAccount");
         assertEquals("captcha", account.getNickName().substring(0, 7));
+    }
+
+    @Test
+    public void passwordWithFormCharactersLogsIn() throws Exception {
+        String name = "form" + System.nanoTime() + "@example.com";
+        assertTrue(TestSupport.http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=a%2Bb%26c%3D1&plat=test_p")
+                .contains("\"errorCode\":\"0\""));
+        final Activity[] screens = openLoginScreen();
+        ((EditText) screens[1].findViewById(R.id.letv_account)).setText(name);
+        ((EditText) screens[1].findViewById(R.id.letv_account_password)).setText("a+b&c=1");
+        screens[1].findViewById(R.id.letv_login_btn).performClick();
+        TestSupport.idleUntil(() -> screens[0].isFinishing(), 15000);
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class HttpLoginUrlResult extends AsyncTask<String, Integer, String> {
 					Map.Entry element = (Map.Entry) iter.next(); 
 					urlBuffer.append(element.getKey().toString()); 
 					urlBuffer.append("=");
-					urlBuffer.append(element.getValue());
+					urlBuffer.append(URLEncoder.encode(String.valueOf(element.getValue()), "utf-8"));
 					urlBuffer.append("&");
 				}
 				if(urlBuffer.length()>0){
