@@ -2,6 +2,7 @@ package com.melvatro.outdoor.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,5 +67,10 @@ public class VersionCallsTest {
             assertTrue(new String(Calls.bytes(apk.getInputStream(apk.getEntry("assets/version.txt"))), "UTF-8")
                     .startsWith(update.getVersionCode() + " " + update.getVersionName()));
         }
+    }
+
+    @Test
+    public void failedApkDownloadTellsWhy() {
+        assertNotNull(Calls.error(new VersionUseCase().downloadApp("http://127.0.0.1:8090/files/none.apk")).getMessage());
     }
 }

@@ -15,7 +15,7 @@ import com.umeng.comm.core.login.LoginListener;
  */
 
 public class MelvaTroAccountManager {
-    private static MelvaTroAccountManager manager;
+    private static volatile MelvaTroAccountManager manager;
     private OathAccount oathAccount;// 乐视账号
     private LoginListener umLoginListener;// 友盟社区登录监听
 
@@ -32,8 +32,8 @@ public class MelvaTroAccountManager {
      */
     public static MelvaTroAccountManager getManager() {
         if (manager == null) {
-            synchronized (MelvaTroAccountManager.class.getSimpleName()) {
-                manager = new MelvaTroAccountManager();
+            synchronized (MelvaTroAccountManager.class) {
+                if (manager == null) manager = new MelvaTroAccountManager();
             }
         }
         return manager;

@@ -140,6 +140,7 @@ public class OathAccountRepository implements IOathAccountRepository {
                     try {
                         if (response == null) {
                             Log.d("wbk", "token认证失败");
+                            callback.onError(new VolleyError("token认证失败"));
                         } else {
                             // This local token shadows the method's token parameter, so the
                             // callback receives the access_token issued by the server, not the tk
@@ -150,6 +151,7 @@ public class OathAccountRepository implements IOathAccountRepository {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(new VolleyError(e));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -271,7 +273,7 @@ public class OathAccountRepository implements IOathAccountRepository {
 
                         @Override
                         public void uploadCallbackFail(String responseInfo) {
-                            subscriber.onError(null);
+                            subscriber.onError(new RuntimeException(responseInfo));
                         }
                     };
                     // The upload callbacks, not this call, end the stream, so the Observable
@@ -654,8 +656,9 @@ public class OathAccountRepository implements IOathAccountRepository {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            // The load failure is passed on as the cause held in FailReason.
-                            subscriber.onError(failReason.getCause());
+                            // The load failure is passed on as the cause held in FailReason, or as
+                            // its type when it holds none.
+                            subscriber.onError(failReason.getCause() != null ? failReason.getCause() : new RuntimeException(String.valueOf(failReason.getType())));
                         }
 
                         @Override

@@ -52,14 +52,12 @@ public class ProductRepository implements IProductRepository {
                             if (response != null && response.getCode() == 0) {
                                 if (response.getDatas() != null) {
                                     List<HomeProduct> items = response.getDatas();
-                                    if (items.size() > 0) {
-                                        callBack.onRecommendProductsLoaded(items);
-                                    }
+                                    callBack.onRecommendProductsLoaded(items);
                                 } else {
-                                    callBack.onError(null);
+                                    callBack.onError(new VolleyError());
                                 }
                             } else {
-                                callBack.onError(null);
+                                callBack.onError(new VolleyError());
                             }
                         }
                     },

@@ -256,7 +256,7 @@ public class VersionRepository extends GenericRepository<HomeVersionBean> implem
 
                     @Override
                     public void downloadCallbackFail(String responseInfo) {
-                        subscriber.onError(null);
+                        subscriber.onError(new RuntimeException(responseInfo));
                     }
 
                     @Override

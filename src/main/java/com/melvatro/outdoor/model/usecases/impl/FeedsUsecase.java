@@ -178,13 +178,12 @@ public class FeedsUsecase implements IFeedsUsecase {
     private void sortByTime(List<FeedItem> items) {
         // Newest first: publishTime is parsed as a long, so 1700 sorts before 1600. A non-numeric
         // time makes Long.valueOf throw NumberFormatException while sorting. Equal times compare
-        // as -1.
+        // as 0.
         Comparator<FeedItem> comparator = new Comparator<FeedItem>() {
 
             @Override
             public int compare(FeedItem f1, FeedItem f2) {
-                return ((f1.publishTime.equals(f2.publishTime)) || (Long.valueOf(f1.publishTime) > Long
-                        .valueOf(f2.publishTime))) ? -1 : 1;
+                return Long.valueOf(f2.publishTime).compareTo(Long.valueOf(f1.publishTime));
             }
         };
         Collections.sort(items, comparator);

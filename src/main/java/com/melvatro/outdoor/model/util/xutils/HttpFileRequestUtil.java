@@ -93,11 +93,11 @@ public class HttpFileRequestUtil {
                     public void onLoading(long total, long current, boolean isUploading) {
                         super.onLoading(total, current, isUploading);
                         // The percentage is worked out in long before the cast to int. For
-                        // example, 512000 of 1024000 gives 50.
-                        int schedule = (int)(current * 100 / total);
+                        // example, 512000 of 1024000 gives 50. An unknown total (0 or -1) gives 0.
+                        int schedule = total > 0 ? (int)(current * 100 / total) : 0;
                         // Within the last 100 bytes, progress is reported as 100. For example,
                         // total 1000 and current 950 gives 100.
-                        if(total - current <= 100){
+                        if(total > 0 && total - current <= 100){
                             schedule = 100;
                         }
                         callback.downloadCallbackLoading(schedule);
