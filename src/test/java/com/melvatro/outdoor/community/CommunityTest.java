@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -132,6 +134,16 @@ public class CommunityTest {
         assertEquals(WebViewActivity_.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("http://127.0.0.1:8090/page/news?id="));
         assertEquals("滑雪资讯", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void offlineNewsTabClosesItsLoadingDialog() throws Exception {
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final Activity interest = fromHome(R.id.main_tab_button_second);
+        interest.findViewById(R.id.right_radio).performClick();
+        waitFor(() -> interest.getString(R.string.connection_unaviliable).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -151,5 +156,30 @@ public class HomeScreenTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         home.findViewById(R.id.sbr_02_v).performClick();
         assertEquals(BASE + "/page/resort/detail?id=10", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** A pull that brings only the AD page leaves the downloaded home video for the MAIN page alone. */
+    @Test
+    public void adOnlyPullKeepsTheDownloadedVideo() throws Exception {
+        SharedPreferencesUtils.addSharedpreferencesData(RuntimeEnvironment.getApplication(), "MAIN", 2);
+        CommValues.TTEMP_VIDEO.getParentFile().mkdirs();
+        Files.write(CommValues.TTEMP_VIDEO.toPath(), new byte[]{1});
+        final MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        TestSupport.idleUntil(() -> tilesLoaded(home), 15000);
+        assertTrue(CommValues.TTEMP_VIDEO.exists());
+    }
+
+    /** On a device without a mobile radio, Wi-Fi coming up pulls the home pages again. */
+    @Test
+    public void wifiConnectPullsOnADeviceWithoutMobileRadio() throws Exception {
+        final MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        TestSupport.idleUntil(() -> tilesLoaded(home), 15000);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SharedPreferencesUtils.addSharedpreferencesData(home, "AD", 0);
+        for (int i = 0; i < 2; i++) home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the first only marks the start
+        TestSupport.idleUntil(() -> SharedPreferencesUtils.getInteger(home, "AD") == 3, 15000);
     }
 }

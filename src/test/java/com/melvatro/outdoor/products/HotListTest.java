@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
 import com.melvatro.outdoor.model.beans.home.HomeProduct;
+import com.melvatro.outdoor.presenter.impl.HotListPresenter;
 import com.melvatro.outdoor.view.adapter.HotListAdapter;
 import com.melvatro.outdoor.view.impl.HotlistActivity_;
 import com.melvatro.outdoor.view.impl.ProductDetailActivity_;
@@ -72,5 +73,16 @@ public class HotListTest {
         Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
         assertTrue(shown instanceof ProductCommentFragment && shown.isAdded());
         assertTrue(tabs.getChildAt(3).isSelected());
+    }
+
+    /** Its first load registers the presenter; resuming it afterwards must not register it twice. */
+    @Test
+    public void presenterResumesAfterItsFirstLoad() {
+        ActivityController<HotlistActivity_> screen = Robolectric.buildActivity(HotlistActivity_.class).setup();
+        HotListPresenter presenter = new HotListPresenter();
+        presenter.attachView(screen.get());
+        presenter.resume();
+        presenter.destory();
+        screen.pause().stop().destroy();
     }
 }

@@ -92,7 +92,6 @@ public class ApplyDrawBackPresenter implements IApplyDrawBackPresenter{
                     .subscribe(new Subscriber<RefundResultWrapper>() {
                         @Override
                         public void onCompleted() {
-                            applyDrawBackView.showRightLoading(context.getString(R.string.apply_drawback_submit_suc));
                         }
 
                         @Override
@@ -107,6 +106,7 @@ public class ApplyDrawBackPresenter implements IApplyDrawBackPresenter{
                             // other code is shown as a failure.
                             if (refundResultWrapper != null && refundResultWrapper.getCode() == 0) {
                                 applyDrawBackView.showDrawBackSuc();
+                                applyDrawBackView.showRightLoading(context.getString(R.string.apply_drawback_submit_suc));
                             } else {
                                 applyDrawBackView.showWrongLoading(context.getString(R.string.apply_drawback_submit_fail));
                             }

@@ -19,8 +19,10 @@ public class HotListPresenter implements IHotListPresenter {
 	@Override
 	public void resume() {
 		// Registration happens in resume and is undone only in destory, so events still reach this
-		// presenter after stop.
-		EventBus.getDefault().register(this);
+		// presenter after stop; a later resume finds it registered already.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override

@@ -226,8 +226,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                     public void call(final HomeItemDatas homeItemDatas) {
                         Log.d("trace", homeItemDatas.toJson() + "---trace");
 
-                        //暂定每次的数据更新都会把之前下载的视频文件删掉
-                        if (CommValues.TTEMP_VIDEO.exists()) {
+                        //暂定每次MAIN页的数据更新都会把之前下载的视频文件删掉
+                        if ("MAIN".equalsIgnoreCase(homeItemDatas.getPagerName()) && CommValues.TTEMP_VIDEO.exists()) {
                             CommValues.TTEMP_VIDEO.delete();
                             Log.d("trace", "(TTEMP_VIDEO.VideoDirs.exists() ==true---trace");
                         }
@@ -322,8 +322,9 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                                     public void call(Boolean b) {
                                         if (b) {
                                             // Images need no download: the URL goes to the view
-                                            // once MAIN_INFO is saved. This path writes no MAIN
-                                            // version tag.
+                                            // once MAIN_INFO is saved, and the MAIN version tag
+                                            // is written with it.
+                                            versionRepository.updateTagVersion(LetvApplication.getInstance(), "MAIN", homeItemDatas.getVersionCode()).subscribe();
                                             mainView.initImageView(((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getUrl());
                                             // 记录下这次的媒体类型
                                             versionRepository.setMediaType(LetvApplication.getInstance(), mediaType);
@@ -377,8 +378,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
 
     /**
      * mobNetInfo holds the Wi-Fi info and wifiNetInfo the mobile info; isWifi and isMobile follow
-     * the queried types. If either lookup returns null, nothing happens and firstLaunched stays
-     * set.
+     * the queried types. If the Wi-Fi lookup returns null, nothing happens and firstLaunched stays
+     * set; a null mobile lookup leaves only the connected Wi-Fi branch.
      */
     @Override
     public void handleConnectivityChange(Intent intent, Context context) {
@@ -391,8 +392,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                 NetworkInfo.State isWifi = mobNetInfo.getState();
                 NetworkInfo wifiNetInfo = connectMgr
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (null != wifiNetInfo) {
-                    NetworkInfo.State isMobile = wifiNetInfo.getState();
+                if (null != wifiNetInfo || NetworkInfo.State.CONNECTED == isWifi) {
+                    NetworkInfo.State isMobile = null != wifiNetInfo ? wifiNetInfo.getState() : null;
                     if (isWifi != null && isMobile != null && NetworkInfo.State.CONNECTED != isWifi
                             && NetworkInfo.State.CONNECTED == isMobile) {
                         // The first handled broadcast only clears firstLaunched, and pulls start

@@ -90,7 +90,6 @@ public class MyTalentShowPresenter implements IMyTalentShowPresenter {
                     .subscribe(new Observer<Integer>() {
                         @Override
                         public void onCompleted() {
-                            talentShowView.showRightLoading(context.getString(R.string.delete_suc));
                         }
 
                         @Override
@@ -107,6 +106,7 @@ public class MyTalentShowPresenter implements IMyTalentShowPresenter {
                                 talentShowView.showWrongLoading(context.getString(R.string.delete_fail));
                             } else {
                                 talentShowView.deleteFeedSuc();
+                                talentShowView.showRightLoading(context.getString(R.string.delete_suc));
                             }
                         }
                     });

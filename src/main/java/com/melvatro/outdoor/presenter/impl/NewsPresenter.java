@@ -48,6 +48,7 @@ public class NewsPresenter implements INewsPresenter {
                     // A failed request also undoes the advance.
                     NewsPresenter.this.currentPageIndex--;
                     ErrorMessageFactory.disposeErrorMessage(throwable, new ErrorDispose());
+                    newsView.hideLoading();
                 }
             });
     }

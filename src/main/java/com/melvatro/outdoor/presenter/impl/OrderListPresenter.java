@@ -58,9 +58,9 @@ public class OrderListPresenter implements IOrderListPresenter{
             Intent intent=new Intent(context, UnionLoginActivity_.class);
             ((Activity)context).startActivityForResult(intent, 257);
         }else{
-            // Pages are requested with the account's uid, and hideLoading runs on either
-            // completion or error.
-            orderUseCase.listOrderItems(oathAccount.getUid(),pageIndex,pageSize).
+            // Pages are requested with the account's uid and the useTime filter, and hideLoading
+            // runs on either completion or error.
+            orderUseCase.listOrderItems(oathAccount.getUid(),useTime,pageIndex,pageSize).
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Order>>() {
                 @Override public void onCompleted() {

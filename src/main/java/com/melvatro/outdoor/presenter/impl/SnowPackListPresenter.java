@@ -50,6 +50,7 @@ public class SnowPackListPresenter implements ISnowPackListPresenter {
                         ErrorMessageFactory.disposeErrorMessage(e, new ErrorDispose());
                         snowPackListView.loadSectionAreaData(null);
                         snowPackListView.loadSortAreaData();
+                        snowPackListView.hideLoading();
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public class SkingNewsFragment extends BaseFragment<NewsPresenter> implements IS
         iPresenter.attachView(this);
         setEmptyListView(news_results);//设置空列表视图
         initRefreshParam(news_results);
-        // Closed in either listNewsResults or showError, whichever the presenter calls.
+        // Closed in listNewsResults, or through hideLoading when the query fails.
         dialogUtil.showLoadingDialog(null);
         pullNewsList();
         setListeners();
