@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,5 +153,30 @@ public class HomeScreenTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         home.findViewById(R.id.sbr_02_v).performClick();
         assertEquals(BASE + "/page/resort/detail?id=10", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Five stored ad tiles fill the first five slots; the home screen starts and the fifth tile opens its page. */
+    @Test
+    public void fewerThanElevenStoredAdTilesFillTheFirstSlots() {
+        Context app = RuntimeEnvironment.getApplication();
+        StringBuilder tiles = new StringBuilder();
+        for (int i = 0; i < 5; i++) tiles.append(i == 0 ? "" : ",").append("{\"type\":\"JPG\",\"url\":\"" + BASE + "/img/tile" + i
+                + ".jpg\",\"action\":\"" + BASE + "/page/resort/detail?id=" + i + "\"}");
+        SharedPreferencesUtils.addSharedpreferencesData(app, "AD", 3);
+        SharedPreferencesUtils.addSharedpreferencesData(app, "AD_INFO", "{\"position\":\"AD\",\"version\":3,\"data\":[" + tiles + "]}");
+
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        TestSupport.idle();
+        home.findViewById(R.id.shr_03_v).performClick();
+        assertEquals(BASE + "/page/resort/detail?id=4", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void destroyedHomeStopsListeningForConnectivity() {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int before = app.getReceiversForIntent(change).size();
+        Robolectric.buildActivity(MainActivity_.class).setup().pause().stop().destroy();
+        assertEquals(before, app.getReceiversForIntent(change).size());
     }
 }

@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
 import com.melvatro.outdoor.common.widget.actionbar.UINavigationBar;
 import com.melvatro.outdoor.view.impl.BindingPhoneActivity_;
 import com.melvatro.outdoor.view.impl.SetupActivity_;
+import com.melvatro.outdoor.view.impl.fragment.MainFragment;
 import com.melvatro.outdoor.view.impl.fragment.MainFragmentActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The tabbed home (MainFragmentActivity_, started by intent): its three tabs and what the Me tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,27 @@ public class TabbedHomeTest {
         TestSupport.idle();
         assertTrue(tabs.findViewById(R.id.lv_hotproducts).isShown());
         assertFalse(tabs.findViewById(R.id.fragment_me_header_name).isShown());
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() {
+        Activity tabs = Robolectric.buildActivity(MainFragmentActivity_.class).setup().get();
+        assertFalse(tabs.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void anErrorShownAsTheScreenCloses_endsWithoutACrash() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<MainFragmentActivity_> tabs = Robolectric.buildActivity(MainFragmentActivity_.class).setup();
+            ((MainFragment) tabs.get().getSupportFragmentManager().findFragmentByTag("mainFragment")).showError("网络不给力");
+            tabs.pause().stop().destroy();
+            Thread.sleep(700);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

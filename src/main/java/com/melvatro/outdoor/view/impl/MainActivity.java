@@ -51,6 +51,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 import rx.android.observables.AndroidObservable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -120,6 +121,11 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     private AppInfo appInfo;
 
+    /**
+     * The connectivity broadcast subscription, released at destroy.
+     */
+    private Subscription connectivitySubscription;
+
     @Override
     @AfterViews
     public void setListeners() {
@@ -164,7 +170,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Every connectivity broadcast received while subscribed is passed to the presenter
         // together with this activity.
-        AndroidObservable.fromBroadcast(
+        connectivitySubscription = AndroidObservable.fromBroadcast(
                 this, filter).subscribe(new Action1<Intent>() {
             @Override
             public void call(Intent intent) {
@@ -195,7 +201,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         }
         mediaco = new MediaController(this);
         if (!CommValues.CURRENT_VIDEO.exists()) {
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_video));
         } else {
             videoView.setVideoPath(CommValues.CURRENT_VIDEO.getAbsolutePath());
         }
@@ -218,7 +224,7 @@ public class MainActivity extends BaseActivity implements IMainView {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 if (!CommValues.CURRENT_VIDEO.exists()) {
-                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_video));
                     videoView.start();
                 } else {
                     videoView.setVideoPath(CommValues.CURRENT_VIDEO.getAbsolutePath());
@@ -243,7 +249,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         //2 先判断是否存在新视频
         if (CommValues.TTEMP_VIDEO.exists()) {
             //3 放置默认视频文件
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.home_video));
             videoView.start();
             //4 如果存在旧的视频，将其移为待删除视频
             if (CommValues.CURRENT_VIDEO.exists()) {
@@ -307,41 +313,40 @@ public class MainActivity extends BaseActivity implements IMainView {
      */
     public void loadImage(HomeItemDatas adItemDatas) {
         Log.d("wbk", "displayImage 使用缓存--");
-        // Indices 0 to 10 are read directly, so the list is expected to hold at least eleven
-        // entries; a null entry only skips its slot.
+        // Indices 0 to 10 fill the eleven slots; a missing or null entry only skips its slot.
         if (adItemDatas != null && adItemDatas.getItemBeans() != null && adItemDatas.getItemBeans().size() > 0) {
             if (adItemDatas.getItemBeans().get(0) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(0).getUrl(), shl_01_v);
             }
-            if (adItemDatas.getItemBeans().get(1) != null) {
+            if (adItemDatas.getItemBeans().size() > 1 && adItemDatas.getItemBeans().get(1) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(1).getUrl(), shl_02_v);
             }
 
-            if (adItemDatas.getItemBeans().get(2) != null) {
+            if (adItemDatas.getItemBeans().size() > 2 && adItemDatas.getItemBeans().get(2) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(2).getUrl(), shr_01_v);
             }
-            if (adItemDatas.getItemBeans().get(3) != null) {
+            if (adItemDatas.getItemBeans().size() > 3 && adItemDatas.getItemBeans().get(3) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(3).getUrl(), shr_02_v);
             }
-            if (adItemDatas.getItemBeans().get(4) != null) {
+            if (adItemDatas.getItemBeans().size() > 4 && adItemDatas.getItemBeans().get(4) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(4).getUrl(), shr_03_v);
             }
-            if (adItemDatas.getItemBeans().get(5) != null) {
+            if (adItemDatas.getItemBeans().size() > 5 && adItemDatas.getItemBeans().get(5) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(5).getUrl(), section_middle_v);
             }
-            if (adItemDatas.getItemBeans().get(6) != null) {
+            if (adItemDatas.getItemBeans().size() > 6 && adItemDatas.getItemBeans().get(6) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(6).getUrl(), sbl_01_v);
             }
-            if (adItemDatas.getItemBeans().get(7) != null) {
+            if (adItemDatas.getItemBeans().size() > 7 && adItemDatas.getItemBeans().get(7) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(7).getUrl(), sbl_02_v);
             }
-            if (adItemDatas.getItemBeans().get(8) != null) {
+            if (adItemDatas.getItemBeans().size() > 8 && adItemDatas.getItemBeans().get(8) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(8).getUrl(), sbl_03_v);
             }
-            if (adItemDatas.getItemBeans().get(9) != null) {
+            if (adItemDatas.getItemBeans().size() > 9 && adItemDatas.getItemBeans().get(9) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(9).getUrl(), sbr_01_v);
             }
-            if (adItemDatas.getItemBeans().get(10) != null) {
+            if (adItemDatas.getItemBeans().size() > 10 && adItemDatas.getItemBeans().get(10) != null) {
                 ImageLoader.getInstance().displayImage(adItemDatas.getItemBeans().get(10).getUrl(), sbr_02_v);
             }
             setAdsListeners(adItemDatas);
@@ -651,6 +656,12 @@ public class MainActivity extends BaseActivity implements IMainView {
             dialogUtil.showUpdateAppDialog(appInfo.getVersionName(), appInfo.getUpdateDesc(), appInfo.getForceUpdate() == 1 ? true : false);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        connectivitySubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melvatro.outdoor.view.impl.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -94,7 +95,9 @@ public class MainFragment extends BaseFragment<IMainPresenter> implements IMainV
 
     @Override
     public void showError(String errorMsg) {
-        // Finish the pull-to-refresh animation shortly after the error is shown
+        // Finish the pull-to-refresh animation shortly after the error is shown. The activity is
+        // taken now, as the fragment may be detached by the time the wait ends.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -102,7 +105,7 @@ public class MainFragment extends BaseFragment<IMainPresenter> implements IMainV
                     // The 300 ms wait runs on a background thread. The list change itself must be
                     // posted back with runOnUiThread.
                     Thread.sleep(300);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (lv_hotproducts.isRefreshing()) {

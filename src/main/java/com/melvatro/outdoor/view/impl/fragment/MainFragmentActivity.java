@@ -201,7 +201,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                 LetvActivityManager.getInstance().closeAllActivity();
             }
         }
-        // Returning true consumes every key, back included, so default key handling never runs.
-        return true;
+        // Back is consumed; every other key goes on to the default key handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
