@@ -11,6 +11,7 @@ import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
 import com.melvatro.outdoor.model.beans.product.ProductCollection;
 import com.melvatro.outdoor.view.impl.MainActivity_;
+import com.melvatro.outdoor.view.impl.ProductCollectionActivity;
 import com.melvatro.outdoor.view.impl.ProductCollectionActivity_;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J28 my collections (Me, logged in): the row button cancels and collects again, and the server holds it. */
@@ -75,5 +77,15 @@ public class ProductCollectionTest {
         assertEquals(screen.getString(R.string.me_login_refuse_remind), ShadowToast.getTextOfLatestToast());
         ListView list = (ListView) screen.findViewById(R.id.product_collection_products);
         assertTrue(Screens.showsText(list, screen.getString(R.string.collection_empty)));
+    }
+
+    /** A refresh whose first page comes back empty (every collection removed elsewhere) empties the list. */
+    @Test
+    public void anEmptyFirstPageEmptiesTheList() {
+        TestSupport.logIn();
+        ProductCollectionActivity screen = Robolectric.buildActivity(ProductCollectionActivity_.class).setup().get();
+        ListView list = load(screen);
+        screen.loadProductCollectionView(new ArrayList<ProductCollection>());
+        assertTrue(rows(list).isEmpty());
     }
 }

@@ -92,4 +92,13 @@ public class SearchTest {
         assertTrue(Screens.showsText(screen.findViewById(R.id.search_empty_view), screen.getString(R.string.search_none_results_remind_text)));
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aNewSearchTellsTheListItsRowsWereCleared() throws Exception {
+        openFromHome();
+        search("雪");
+        TestSupport.idleUntil(() -> rows().size() == 20, 15000);
+        search("");
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+    }
 }

@@ -116,7 +116,12 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
             }
         } else {
             // An empty or null page ends paging, and toPage steps back one. Example: page 1 is
-            // requested and comes back empty, so toPage returns to 0.
+            // requested and comes back empty, so toPage returns to 0. An empty page 0 also
+            // empties the list.
+            if (toPage == 0 && productCollectionAdapter != null) {
+                productCollections.clear();
+                productCollectionAdapter.notifyDataSetChanged();
+            }
             isMore = false;
             toPage--;
         }

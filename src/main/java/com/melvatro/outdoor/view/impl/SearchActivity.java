@@ -87,6 +87,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
         Log.d("wbk", "开始搜索，关键字为："+queryParam);
         if(resultsAdapter!=null) {
             resultsAdapter.getItems().clear();
+            resultsAdapter.notifyDataSetChanged();
             search_results.setVisibility(View.INVISIBLE);
             search_empty_view.setVisibility(View.VISIBLE);
             Log.d("wbk", "---清空搜索结果数据---");
