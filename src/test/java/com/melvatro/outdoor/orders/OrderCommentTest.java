@@ -147,7 +147,7 @@ public class OrderCommentTest {
         TestSupport.idleUntil(() -> tabList(comments, 0) != null && tabList(comments, 0).getAdapter().getCount() > 3, 20000);
         ListView all = tabList(comments, 0);
         View mine = all.getAdapter().getView(2, null, all); // first row after the two header views: the newest comment
-        assertEquals(words.replaceAll("\\s", ""), text(mine, R.id.order_comment_item_content));
+        assertEquals(words, text(mine, R.id.order_comment_item_content)); // the words keep their spaces
         assertEquals(4f, ((RatingBar) mine.findViewById(R.id.order_comment_item_rating)).getRating(), 0.01);
         assertEquals(6, ((LinearLayout) mine.findViewById(R.id.order_comment_item_images)).getChildCount());
     }
@@ -175,6 +175,16 @@ public class OrderCommentTest {
         TestSupport.idleUntil(() -> refund.getString(R.string.apply_drawback_submit_fail).equals(dialogText()), 20000);
         assertTrue(shown(refund, R.id.apply_drawback_submit));
         assertFalse(shown(refund, R.id.apply_drawback_schedule_view));
+    }
+
+    @Test
+    public void aCommentOfFewWordsAmongSpacesIsRefused() {
+        Activity comment = Robolectric.buildActivity(OrderCommentActivity_.class, new Intent().putExtra("orderId", "D20151208001")).setup().get();
+        ((EditText) comment.findViewById(R.id.order_comment_content)).setText("好玩               \n\n  下次再来");
+        View publish = comment.findViewById(R.id.order_comment_publish);
+        publish.performClick();
+        assertEquals("点评内容不少于15字", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isClickable());
     }
 
     static void clickCell(GridView grid, int position) {

@@ -30,6 +30,7 @@ import com.melvatro.outdoor.model.beans.order.RouteInfo;
 import com.melvatro.outdoor.view.impl.ApplyDrawBackActivity_;
 import com.melvatro.outdoor.view.impl.MainActivity_;
 import com.melvatro.outdoor.view.impl.OrderCommentListActivity_;
+import com.melvatro.outdoor.view.impl.OrderDetailActivity;
 import com.melvatro.outdoor.view.impl.OrderDetailActivity_;
 import com.melvatro.outdoor.view.impl.UnionLoginActivity_;
 import com.melvatro.outdoor.view.impl.WebViewActivity_;
@@ -124,6 +125,8 @@ public class OrderJobsTest {
 
         pullDown(detail, R.id.order_detail_scrollview);
         assertEquals("D20151120005", text(detail, R.id.order_detail_item_id));
+        ((OrderDetailActivity) detail).showOrderStatusView(Arrays.asList(new RouteInfo())); // a reload's new timeline
+        assertEquals(1, ((ListView) detail.findViewById(R.id.order_detail_tab_view_status_view)).getAdapter().getCount());
 
         detail.findViewById(R.id.order_detail_item_phone).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();

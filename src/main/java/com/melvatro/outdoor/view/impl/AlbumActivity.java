@@ -128,6 +128,7 @@ public class AlbumActivity extends BaseActivity {
     private boolean removeOneData(ImageItem imageItem) {
         if (SelectConfig.selectedBitmap.contains(imageItem)) {
             SelectConfig.selectedBitmap.remove(imageItem);
+            imageItem.setSelected(false);
             return true;
         }
         return false;

@@ -130,15 +130,15 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
             @Override
             public void onClick(View view) {
                 String content = editText.getText().toString();
-                // The 15-character minimum is checked before whitespace is removed. For example,
-                // 16 characters with 4 spaces pass and only 12 are sent.
-                if(!TextUtils.isEmpty(content) && content.length() >= 15) {
+                // The 15-character minimum counts no whitespace. For example, 16 characters with 4
+                // spaces give 12 and are refused.
+                if(!TextUtils.isEmpty(content) && content.replaceAll("\\s", "").length() >= 15) {
                     // Disabled to block repeat submits. publishFailView re-enables it, and on
                     // success the screen closes.
                     view.setClickable(false);
-                    // Every whitespace character is removed, including the spaces between words.
-                    content = content.replaceAll("\\s", "").replace("\\n", "").replace("\\r", "")
-                            .replace("\\t", "");
+                    // Whitespace is trimmed at both ends and each run of it inside becomes one space,
+                    // so words stay apart.
+                    content = content.trim().replaceAll("\\s+", " ");
                     iPresenter.publishComment(OrderCommentActivity.this, orderId,
                             uiRatingBar.getRantingBar().getRating(), content, SelectConfig.selectedBitmap);
                 } else {

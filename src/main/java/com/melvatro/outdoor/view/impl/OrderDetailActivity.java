@@ -266,10 +266,8 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
      */
     @Override
     public void showOrderStatusView(List<RouteInfo> routeInfoList) {
-        // Only the first call builds the adapter, so the routeInfoList of later calls is not read.
-        if (orderDetailRouteItemAdapter == null) {
-            orderDetailRouteItemAdapter = new OrderDetailRouteItemAdapter(this, routeInfoList);
-        }
+        // Every call builds the adapter on its routeInfoList, so a reload shows the new timeline.
+        orderDetailRouteItemAdapter = new OrderDetailRouteItemAdapter(this, routeInfoList);
         statusListView.setAdapter(orderDetailRouteItemAdapter);
     }
 

@@ -100,6 +100,11 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
                 orderListAdapter.notifyDataSetChanged();
             }
         } else {
+            // An empty page 0 also empties the list.
+            if (toPage == 0 && orderListAdapter != null) {
+                orderLinkedList.clear();
+                orderListAdapter.notifyDataSetChanged();
+            }
             isMore = false;
             toPage--;
         }

@@ -121,6 +121,11 @@ public class OrderCommentTabFragment extends BaseFragment<IOrderCommentListPrese
                 orderCommentListAdapter.notifyDataSetChanged();
             }
         } else {
+            // An empty page 0 also empties the list.
+            if (toPage == 0 && orderCommentListAdapter != null) {
+                commentList.clear();
+                orderCommentListAdapter.notifyDataSetChanged();
+            }
             isMore = false;
             // Rolls back the pull-up increment: if page 2 is empty, toPage goes back to 1. If the
             // first load is empty, toPage becomes -1 and the next pull-up asks for page 0.
