@@ -185,6 +185,13 @@ public class BindingPhoneActivity extends BaseActivity<IBindingPhonePresenter> i
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running must not tick on after the screen is gone.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Every exit through finish() returns result code 260 with the "refresh" flag. The flag is
      * false unless a bind or unbind succeeded.
