@@ -88,6 +88,9 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
             // Clearing first makes a reload replace the list instead of appending duplicates.
             if (toPage == 0) {
                 orderLinkedList.clear();
+                // A fresh first page may have more after it: the footer labels are put back.
+                isMore = true;
+                initRefreshParam();
             }
             orderLinkedList.addAll(orders);
             // The adapter is created on the first non-empty page. After that the same list is
@@ -163,9 +166,9 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
                 // Only the label text changes here. toPage still advances and the request still
                 // goes out.
                 if (!isMore) {
-                    refreshView.getLoadingLayoutProxy().setPullLabel(getString(R.string.refresh_data_none));
-                    refreshView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.refresh_data_none));
-                    refreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
                 iPresenter.listOrderItems(OrderListActivity.this, null, toPage, 20);

@@ -68,9 +68,9 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The labels change, but the request below is still sent.
                 if (!isMore) {
-                    refreshView.getLoadingLayoutProxy().setPullLabel(getString(R.string.refresh_data_none));
-                    refreshView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.refresh_data_none));
-                    refreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
                 iPresenter.loadProductCollectionItems(ProductCollectionActivity.this, toPage, 20);
@@ -86,6 +86,9 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
         if (ordersHolder != null && ordersHolder.size() > 0) {
             if (toPage == 0) {
                 productCollections.clear();
+                // A fresh first page may have more after it: the footer labels are put back.
+                isMore = true;
+                initRefreshParam();
             }
             productCollections.addAll(ordersHolder);
             if (productCollectionAdapter == null) {

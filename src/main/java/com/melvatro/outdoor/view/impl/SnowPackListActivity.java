@@ -153,9 +153,9 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
                 // Only the labels change when nothing more is expected; the request is still sent.
                 // An empty reply decrements toPage again, so the index does not keep growing.
                 if (!isMore) {
-                    refreshView.getLoadingLayoutProxy().setPullLabel(getString(R.string.refresh_data_none));
-                    refreshView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.refresh_data_none));
-                    refreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.refresh_data_none));
+                    refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
                 iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
@@ -218,6 +218,9 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
             // Page 0 replaces the contents and scrolls to the top. Any later page appends.
             if (toPage == 0) {
                 this.snowPacks.clear();
+                // A fresh first page may have more after it: the footer labels are put back.
+                isMore = true;
+                initRefreshParam();
                 scrollToTop();
             }
             this.snowPacks.addAll(snowPacks);
