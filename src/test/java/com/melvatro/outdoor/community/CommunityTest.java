@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.melvatro.outdoor.view.impl.MainActivity_;
 import com.melvatro.outdoor.view.impl.MyTalentShowActivity_;
 import com.melvatro.outdoor.view.impl.UnionLoginActivity_;
 import com.melvatro.outdoor.view.impl.WebViewActivity_;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.login.LoginListener;
@@ -104,6 +106,8 @@ public class CommunityTest {
         FeedItem newest = (FeedItem) grid.getAdapter().getItem(grid.getHeaderViewsCount());
         assertEquals(text, newest.text);
         assertEquals(picture.toString(), newest.getImages().get(0).thumbnail);
+        View cell = grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) cell.findViewById(R.id.feed_image_url)).startsWith(picture + "_"));
 
         Activity me = fromHome(R.id.main_tab_button_fourth);
         me.findViewById(R.id.activity_me_talent_show).performClick();

@@ -86,12 +86,17 @@ public class WaterfallAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(feedItem.creator.iconUrl)) {
             ImageLoader.getInstance().displayImage(feedItem.creator.iconUrl, holder.logo_feed_creator);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.logo_feed_creator);
+            holder.logo_feed_creator.setImageResource(R.drawable.ic_me_default_icon);
         }
         if (!TextUtils.isEmpty(feedItem.publishTime)) {
             String time = TimeUtil.dateFormat_MDT(feedItem.publishTime);
             holder.pub_time_creator.setText(time);
+        } else {
+            holder.pub_time_creator.setText("");
         }
-        if (!TextUtils.isEmpty(url) && !url.startsWith("http://")) {
+        if (!TextUtils.isEmpty(url) && !url.contains("://")) {
             url = "http://" + url;
         }
         // Copied to a final local so the anonymous listener can reach it.
