@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,6 +30,8 @@ import com.melvatro.outdoor.common.widget.actionbar.UIRatingNavigationBar;
 import com.melvatro.outdoor.common.widget.utils.TimeUtil;
 import com.melvatro.outdoor.model.beans.order.Order;
 import com.melvatro.outdoor.model.beans.order.RouteInfo;
+import com.melvatro.outdoor.tabitem.bean.TabItem;
+import com.melvatro.outdoor.tabitem.widget.ColumnHorizontalScrollView;
 import com.melvatro.outdoor.view.impl.ApplyDrawBackActivity_;
 import com.melvatro.outdoor.view.impl.MainActivity_;
 import com.melvatro.outdoor.view.impl.OrderCommentListActivity_;
@@ -41,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -244,6 +250,33 @@ public class OrderJobsTest {
         TestSupport.idleUntil(() -> tabList(comments, 1) != null && !((PullToRefreshBase<?>) tabList(comments, 1)).isRefreshing(), 20000);
         TestSupport.idle();
         assertTrue(texts(tabList(comments, 1)).contains(comments.getString(R.string.order_comment_list_empty_remind)));
+    }
+
+    @Test
+    public void tabRowWithoutBottomLineFollowsThePagerAndWithoutTabsShowsNone() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(a);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object o) { return view == o; }
+            public Object instantiateItem(ViewGroup container, int position) { View v = new View(container.getContext()); container.addView(v); return v; }
+            public void destroyItem(ViewGroup container, int position, Object o) { container.removeView((View) o); }
+        });
+        ColumnHorizontalScrollView row = new ColumnHorizontalScrollView(a);
+        LinearLayout tabs = new LinearLayout(a);
+        TabItem first = new TabItem(), second = new TabItem();
+        first.setName("全部");
+        second.setName("待付款");
+        row.setParams(a, row, tabs, null, Arrays.asList(first, second), pager);
+        row.show();
+        a.setContentView(pager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.getChildAt(1).isSelected());
+
+        row.setParams(a, row, tabs, null, null, pager);
+        row.show();
+        assertEquals(0, tabs.getChildCount());
     }
 
     // ---- helpers

@@ -203,7 +203,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 		// it.
 		contentView.removeAllViews();
 		LinearLayout.LayoutParams params = null;
-		for(int i=0;i<tabItems.size();i++){
+		for(int i=0;tabItems!=null && i<tabItems.size();i++){
 			// Child index i matches page index i. The click handler and selectTab both depend on
 			// this.
 			params = new LinearLayout.LayoutParams(mItemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -328,10 +328,11 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if(bottomLine==null){return;}
 			    RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) bottomLine.getLayoutParams();
 				// Left margin is the page index times the tab width, plus the swipe fraction of
 				// one tab. For example, position 1, offset 0.5, 1080 px and 4 tabs give 0.5*270 +
-				// 270 = 405. bottomLine must be set once pages can scroll.
+				// 270 = 405. Without a bottom line there is nothing to move.
 				int le = (int)(positionOffset*(mScreenWitdh*1.0/showNum)+mItemWidth*position);
 			    linearParams.leftMargin =le;
 			    bottomLine.setLayoutParams(linearParams);
