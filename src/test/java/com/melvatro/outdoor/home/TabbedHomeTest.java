@@ -6,10 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
+import com.melvatro.outdoor.autoplaypager.model.BannerInfo;
+import com.melvatro.outdoor.autoplaypager.widget.AutoPlayPager;
+import com.melvatro.outdoor.autoplaypager.widget.InterceptorViewPager;
+import com.melvatro.outdoor.common.widget.radiotab.RadioTabButton;
 import com.melvatro.outdoor.common.widget.actionbar.UINavigationBar;
 import com.melvatro.outdoor.view.impl.BindingPhoneActivity_;
 import com.melvatro.outdoor.view.impl.SetupActivity_;
@@ -19,6 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The tabbed home (MainFragmentActivity_, started by intent): its three tabs and what the Me tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +67,55 @@ public class TabbedHomeTest {
         TestSupport.idle();
         assertTrue(tabs.findViewById(R.id.lv_hotproducts).isShown());
         assertFalse(tabs.findViewById(R.id.fragment_me_header_name).isShown());
+    }
+
+    @Test
+    public void bannerOnItsLastPageLetsTheOuterPagerTakeALeftDrag() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Boolean> outerAsked = new ArrayList<>();
+        ViewPager outer = new ViewPager(a) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                outerAsked.add(disallow);
+                super.requestDisallowInterceptTouchEvent(disallow);
+            }
+        };
+        InterceptorViewPager banner = new InterceptorViewPager(a);
+        banner.setAdapter(new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object o) { return view == o; }
+            public Object instantiateItem(ViewGroup container, int position) { View v = new View(container.getContext()); container.addView(v); return v; }
+            public void destroyItem(ViewGroup container, int position, Object o) { container.removeView((View) o); }
+        });
+        a.setContentView(banner);
+        banner.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        banner.setViewPager(outer);
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        assertEquals(Arrays.asList(false), outerAsked);
+    }
+
+    @Test
+    public void bannerTimerEndsWhenThePagerLeavesItsWindow() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoPlayPager banners = (AutoPlayPager) View.inflate(a, R.layout.autoscrollviewpager, null);
+        a.setContentView(banners);
+        banners.setBannerInfos(a, Arrays.asList(new BannerInfo(), new BannerInfo()));
+        Field field = AutoPlayPager.class.getDeclaredField("timerThread");
+        field.setAccessible(true);
+        Thread timer = (Thread) field.get(banners);
+        assertTrue(timer.isAlive());
+        ((ViewGroup) banners.getParent()).removeView(banners);
+        timer.join(1000);
+        assertFalse(timer.isAlive());
+    }
+
+    @Test
+    public void radioTabButtonTakesTheRadioStyleWithoutItsIcon() {
+        RadioTabButton tab = new RadioTabButton(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(tab.isClickable());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) tab.getButtonDrawable()).getColor());
     }
 }

@@ -96,6 +96,28 @@ public class AutoPlayPager extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back in a window after a detach ended the timer thread: banners play again.
+        if (timerThread != null && !timerThread.isAlive())
+            setBannerInfos(mContext, bannerInfos);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the timer thread, so it no longer posts messages nor holds this view.
+        if (timerThread != null) {
+            timerThread.interrupt();
+            try {
+                timerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
     * 初始化轮播图片中的原点
     * @param length
@@ -216,8 +238,8 @@ public class AutoPlayPager extends RelativeLayout {
         initPoint(bannerInfos.size());
         //设置默认的轮播状态
         isAutoPlay = true;
-        // The thread never leaves its loop, so an alive thread is reused and simply sees
-        // isAutoPlay set to true.
+        // The thread leaves its loop only when interrupted, so an alive thread is reused and
+        // simply sees isAutoPlay set to true.
         if (timerThread == null || !timerThread.isAlive()) {
             //新建立一个线程专门用于其读条循环 切换
             timerThread = new Thread(new Runnable() {
@@ -227,13 +249,12 @@ public class AutoPlayPager extends RelativeLayout {
                     Log.d(TAG, "Inthread --- isAutoPlay is " + isAutoPlay);
                     while (true) {
                         try {
-                            // An interrupt is caught and the loop goes on, so interrupting does
-                            // not end the thread.
                             Thread.sleep(SWITCH_INTERNAL);
                             if (isAutoPlay)
                                 mHander.sendEmptyMessage(MSG_CHANGE_BANNERIMG);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // Interrupted when the view leaves its window: the thread ends.
+                            return;
                         }
                     }
                 }

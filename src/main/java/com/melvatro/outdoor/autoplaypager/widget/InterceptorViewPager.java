@@ -41,6 +41,9 @@ public class InterceptorViewPager extends ViewPager {
         if (listView != null) {
             listView.requestDisallowInterceptTouchEvent(true);
         }
+        if (viewPager != null && getAdapter() != null) {
+            interceptTouchEvent(ev);
+        }
         return super.dispatchTouchEvent(ev);
     }
 

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 public class RadioTabButton extends RadioButton {
 	public RadioTabButton(final Context context, AttributeSet attrs) {
-		super(context,attrs,0);
+		this(context,attrs,android.R.attr.radioButtonStyle);
 	}
 	
 	
