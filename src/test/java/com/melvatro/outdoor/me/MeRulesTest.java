@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
 import com.melvatro.outdoor.common.widget.PullToRefreshScrollView;
+import com.melvatro.outdoor.common.widget.actionbar.UINavigationBar;
+import com.melvatro.outdoor.common.widget.utils.DialogUtil;
 import com.melvatro.outdoor.model.beans.account.OathAccount;
 import com.melvatro.outdoor.model.util.SharedPreferencesUtils;
 import com.melvatro.outdoor.view.impl.BindingPhoneActivity_;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +94,29 @@ public class MeRulesTest {
         binding.findViewById(R.id.binding_phone_submit).performClick();
         TestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(binding.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void navigationBarTextSizeGivenInSpIsScaledOnce() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        UINavigationBar bar = new UINavigationBar(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tv_title, "我的").addAttribute(R.attr.tx_size, "20sp").build());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, a.getResources().getDisplayMetrics());
+        assertEquals(px, bar.getTitleView().getTextSize(), 1f);
+    }
+
+    @Test
+    public void eachNewDialogClosesTheOneHeldBefore() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        final DialogUtil dialogs = new DialogUtil(a);
+        dialogs.showLoadingDialog();
+        Runnable[] shows = {() -> dialogs.showConfirmDialog("清除缓存?"), () -> dialogs.showConfirmDialogInCenter("删除?"),
+                () -> dialogs.showChangeNameDialog("雪友"), dialogs::showPhotoDialog};
+        for (Runnable show : shows) {
+            Dialog before = dialogs.getDialog();
+            show.run();
+            assertFalse(before.isShowing());
+        }
     }
 }

@@ -64,9 +64,10 @@ public class UINavigationBar extends RelativeLayout {
             rightDrawable = arry.getResourceId(4, 0);
             bgcolor = arry.getColor(5, 0);
             textColor = arry.getColor(6,0);
-            // getDimension converts to pixels, so 17sp at scale 3 reads as 51. The default 17 is
-            // used unchanged. setTextSize later takes this value as sp.
-            textSize = (int) arry.getDimension(7,17);
+            // getDimension converts to pixels, so 17sp at scale 3 reads as 51; dividing by the scale
+            // gives 17 back, as setTextSize later takes this value as sp. The default is 17.
+            float scale = getResources().getDisplayMetrics().scaledDensity;
+            textSize = Math.round(arry.getDimension(7, 17 * scale) / scale);
             buttonTextColor = arry.getColor(8,0);
             bottomDrawable = arry.getResourceId(9,0);
             arry.recycle();

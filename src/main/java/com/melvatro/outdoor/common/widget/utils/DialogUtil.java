@@ -142,6 +142,7 @@ public class DialogUtil {
     }
 
     public void showConfirmDialog(String msg) {
+        dismissDialog();
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.confirm_dialog, null);
         TextView tv = (TextView) v.findViewById(R.id.confirm_msg);
         tv.setText(msg);
@@ -164,6 +165,7 @@ public class DialogUtil {
     }
 
     public void showConfirmDialogInCenter(String message) {
+        dismissDialog();
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.confirm_dialog_center, null);
         TextView tv = (TextView) v.findViewById(R.id.confirm_msg);
         tv.setText(message);
@@ -177,6 +179,7 @@ public class DialogUtil {
     }
 
     public void showChangeNameDialog(String msg) {
+        dismissDialog();
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.change_name_dialog, null);
         final EditText nameView = (EditText) v.findViewById(R.id.change_name_val);
         nameView.setText(msg);
@@ -235,12 +238,12 @@ public class DialogUtil {
             createLoadingDialog(message, R.drawable.ic_ok, false);
         }
 
-        // After 1.5 s this dismisses whatever dialog is held at that moment, which may be a newer
-        // one.
+        // After 1.5 s this dismisses the dialog, unless a newer one is held by then.
+        final Dialog shown = dialog;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissDialog();
+                if (dialog == shown) dismissDialog();
             }
         }, 1500);
     }
@@ -255,11 +258,12 @@ public class DialogUtil {
             createLoadingDialog(message, R.drawable.ic_fail, false);
         }
 
-        // Same 1.5 s auto-dismiss as showOkDialog, with the same reach over any newer dialog.
+        // Same 1.5 s auto-dismiss as showOkDialog, which leaves a newer dialog alone.
+        final Dialog shown = dialog;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissDialog();
+                if (dialog == shown) dismissDialog();
             }
         }, 1500);
     }
@@ -329,6 +333,7 @@ public class DialogUtil {
     }
 
     public void showPhotoDialog() {
+        dismissDialog();
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);
 
         dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
