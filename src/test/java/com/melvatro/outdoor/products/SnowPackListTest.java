@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
 import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
 import com.melvatro.outdoor.model.beans.product.SnowPack;
+import com.melvatro.outdoor.view.adapter.SnowPackListAdapter;
 import com.melvatro.outdoor.view.impl.InterestActivity_;
 import com.melvatro.outdoor.view.impl.MainActivity_;
 import com.melvatro.outdoor.view.impl.MeActivity_;
@@ -33,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** J6 the snow-pack list, its paging, filters, empty result and menus; J7 a product image opens its page. */
@@ -144,6 +150,19 @@ public class SnowPackListTest {
         Activity page = Robolectric.buildActivity(WebViewActivity_.class, intent).setup().get();
         WebView web = Screens.find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(detailUrl));
+    }
+
+    @Test
+    public void recycledRowOfAResortWithoutPictureDropsThePreviousPicture() throws Exception {
+        openFromHome();
+        SnowPack bare = new Gson().fromJson("{\"title\":\"无图雪场\",\"price\":\"\"}", SnowPack.class);
+        SnowPackListAdapter adapter = new SnowPackListAdapter(screen, Arrays.asList(rows().get(0), bare));
+        View row = adapter.getView(0, null, list);
+        final ImageView image = (ImageView) row.findViewById(R.id.product_list_item_img);
+        TestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable, 15000);
+        adapter.getView(1, row, list);
+        TestSupport.idle();
+        assertFalse(image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

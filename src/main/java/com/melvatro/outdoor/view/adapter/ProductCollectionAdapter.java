@@ -94,12 +94,15 @@ public class ProductCollectionAdapter extends BaseAdapter {
 				holder.colloection
 						.setBackgroundResource(R.drawable.button_orange_selector);
 			}
-			// For a null or empty cover URL no load starts, and the image view keeps whatever it
-			// showed before.
+			// For a null or empty cover URL no load starts, and the image view shows the
+			// placeholder instead of what it showed before.
 			if (!TextUtils.isEmpty(productCollection.getCoverUrl())) {
 				ImageLoader.getInstance().displayImage(
 						productCollection.getCoverUrl(), holder.imageView,
 						ImageLoaderUtil.getImageDisPlayOptions());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+				holder.imageView.setImageResource(R.drawable.ic_default_sp);
 			}
 			holder.nameView.setText(productCollection.getTitle());
 			// String.valueOf turns the remarks value into text whatever its type.

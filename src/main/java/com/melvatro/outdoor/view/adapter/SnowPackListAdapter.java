@@ -78,6 +78,9 @@ public class SnowPackListAdapter extends BaseAdapter {
                 // The same placeholder is shown while loading, on failure and for an empty URI.
                 ImageLoader.getInstance().displayImage(snowPack.getImageUrl(), holder.imageView,
                         ImageLoaderUtil.getImageDisPlayOptionsBuilder().showImageForEmptyUri(R.drawable.ic_default_sp).showImageOnFail(R.drawable.ic_default_sp).showImageOnLoading(R.drawable.ic_default_sp).build());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.ic_default_sp);
             }
             holder.nameView.setText(snowPack.getTitle());
             holder.locationView.setText(snowPack.getLocation());

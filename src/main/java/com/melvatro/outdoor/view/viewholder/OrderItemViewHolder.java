@@ -72,6 +72,9 @@ public class OrderItemViewHolder {
             viewHolder.item_price.setText(String.valueOf(order.getMoney()));
             if (!TextUtils.isEmpty(order.getImg())){
                 ImageLoader.getInstance().displayImage(order.getImg(), viewHolder.item_img, ImageLoaderUtil.getImageDisPlayOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.item_img);
+                viewHolder.item_img.setImageResource(R.drawable.ic_default_img);
             }
 
             order.getCancelable();
