@@ -70,6 +70,8 @@ public class Outside extends StubServer {
         if (email.isEmpty() || pw.isEmpty() || pw.length() < 6 || pw.length() > 16) return sso("1000", "参数错误");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return sso("1005", "邮箱格式错误");
         if (account(email) != null) return sso("1010", "邮箱已注册");
+        String want = captchas.remove(q.p("captchaId"));
+        if (want == null || !want.equalsIgnoreCase(q.p("verify").trim())) return sso("1023", "验证码错误");
         JsonObject a = newAccount(email.substring(0, email.indexOf('@')));
         a.addProperty("loginname", email);
         a.addProperty("email", email);

@@ -32,6 +32,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 
 /** J20b: the LeTV account login screen, opened from the union login screen's other-account button. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +55,7 @@ public class LetvLoginTest {
     public void afterRepeatedWrongPasswordsTheCaptchaMustBeSent() throws Exception {
         String name = "captcha" + System.nanoTime() + "@example.com";
         // a fresh account, so its failed tries touch no one else's
-        assertTrue(TestSupport.http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=right123&plat=test_p")
-                .contains("\"errorCode\":\"0\""));
+        register(name, "right123");
         Activity[] screens = openLoginScreen();
         final Activity union = screens[0], login = screens[1];
         for (int i = 0; i < 3; i++) {
@@ -89,8 +91,7 @@ public class LetvLoginTest {
     @Test
     public void passwordWithFormCharactersLogsIn() throws Exception {
         String name = "form" + System.nanoTime() + "@example.com";
-        assertTrue(TestSupport.http("https://sso.vendor.example/sdk/reg", "email=" + name + "&password=a%2Bb%26c%3D1&plat=test_p")
-                .contains("\"errorCode\":\"0\""));
+        register(name, "a%2Bb%26c%3D1");
         final Activity[] screens = openLoginScreen();
         ((EditText) screens[1].findViewById(R.id.letv_account)).setText(name);
         ((EditText) screens[1].findViewById(R.id.letv_account_password)).setText("a+b&c=1");
@@ -113,6 +114,15 @@ public class LetvLoginTest {
             public void response(JSONObject result) { answered[0] = result == null; }
         }, null).execute();
         TestSupport.idleUntil(() -> answered[0], 10000);
+    }
+
+    /** Registers an e-mail account with the SSO server, answering its captcha from the server's outbox. */
+    static void register(String email, String encodedPassword) throws Exception {
+        HttpURLConnection image = (HttpURLConnection) new URL("https://sso.vendor.example/captcha/generate").openConnection();
+        String id = image.getHeaderField("Set-Cookie").replaceAll("captchaId=([^;]*).*", "$1");
+        String code = TestSupport.http("http://127.0.0.1:8090/dev/outbox?to=" + id, null).replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        assertTrue(TestSupport.http("https://sso.vendor.example/sdk/reg", "email=" + email + "&password=" + encodedPassword
+                + "&plat=test_p&captchaId=" + id + "&verify=" + code).contains("\"errorCode\":\"0\""));
     }
 
     /** The union login screen and the LeTV login screen its other-account button opens. */

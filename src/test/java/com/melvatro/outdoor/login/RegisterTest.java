@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.letv.component.login.LoginContants;
 import com.letv.component.login.activity.LetvRegisterActivity;
+import com.letv.component.login.activity.RegisterEmailFragment;
+import com.letv.component.login.utils.LoginBitmapLoader;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.TestSupport;
 
@@ -25,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -45,6 +50,13 @@ public class RegisterTest {
 
         String email = "new" + System.nanoTime() + "@example.com";
         fill(register, email, "fresh123");
+        String shown = captcha(register, null);
+        ((EditText) register.findViewById(R.id.yazhengmatxt)).setText("x");
+        register.findViewById(R.id.regist_btnLogin_email).performClick();
+        final String wrong = register.getString(R.string.code_mobile_error);
+        TestSupport.idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        register.findViewById(R.id.refresh).performClick(); // the wrong try used the captcha up
+        captcha(register, shown);
         register.findViewById(R.id.regist_btnLogin_email).performClick();
         TestSupport.idleUntil(new TestSupport.Condition() {
             public boolean holds() { return ShadowAlertDialog.getLatestAlertDialog() != null; }
@@ -118,6 +130,20 @@ public class RegisterTest {
     private static void fill(Activity register, String email, String password) {
         ((EditText) register.findViewById(R.id.regist_mail_edit)).setText(email);
         ((EditText) register.findViewById(R.id.regist_mail_password_edit)).setText(password);
+    }
+
+    /** Waits for a captcha other than the one given, types its code (from the server's outbox) and returns its id. */
+    private static String captcha(Activity register, String shown) throws Exception {
+        LoginBitmapLoader found = null;
+        for (Fragment f : ((FragmentActivity) register).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RegisterEmailFragment) found = ReflectionHelpers.getField(f, "mBitmapLoader");
+        }
+        final LoginBitmapLoader loader = found;
+        TestSupport.idleUntil(() -> loader.getCaptchaId() != null && !loader.getCaptchaId().equals(shown), 10000);
+        String code = TestSupport.http("http://127.0.0.1:8090/dev/outbox?to=" + loader.getCaptchaId(), null)
+                .replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        ((EditText) register.findViewById(R.id.yazhengmatxt)).setText(code);
+        return loader.getCaptchaId();
     }
 
     private static void refused(Activity register, String email, String password, int toast) {

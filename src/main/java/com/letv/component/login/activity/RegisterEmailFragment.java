@@ -203,6 +203,8 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 			datas.put("password", password);
 			datas.put("plat", LoginContants.PLAT);
 			datas.put("clientip", LoginContants.getIpAddress(getActivity()));
+			datas.put("verify", vfCodeView.getText().toString());
+			datas.put("captchaId", mBitmapLoader.getCaptchaId());
 			new HttpLoginUrlResult(this.getActivity(), LoginContants.USER_REG_URL, new GetUrlResultCallback() {
 
 				@Override

@@ -53,7 +53,11 @@ public final class LetvUtil {
 
     /** GETs url; the body of a 200 answer, else null. */
     public static byte[] readUrl(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        return readUrl((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    /** The body of conn's 200 answer, else null. */
+    public static byte[] readUrl(HttpURLConnection conn) throws IOException {
         conn.setConnectTimeout(10 * 1000);
         conn.setReadTimeout(10 * 1000);
         try {
