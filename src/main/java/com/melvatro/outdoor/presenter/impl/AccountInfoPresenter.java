@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -43,6 +44,7 @@ public class AccountInfoPresenter implements IAccountInfoPresenter {
     private IAccountInfoView accountInfoView;
     private IOathAccountUsecase oathAccountUsecase;
     private IVersionUseCase versionUseCase;
+    private Subscription downloadSubscription;
 
     @Override
     public void attachView(IAccountInfoView v) {
@@ -329,7 +331,7 @@ public class AccountInfoPresenter implements IAccountInfoPresenter {
      */
     @Override
     public void downloadApp(final Context context, String downloadUrl) {
-        versionUseCase.downloadApp(downloadUrl)
+        downloadSubscription = versionUseCase.downloadApp(downloadUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -367,6 +369,9 @@ public class AccountInfoPresenter implements IAccountInfoPresenter {
 
     @Override
     public void destory() {
-
+        // A download still running stops with the screen.
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
     }
 }
