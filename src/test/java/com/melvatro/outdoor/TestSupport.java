@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.letv.component.login.activity.LetvLoginActivity;
@@ -77,6 +79,16 @@ public final class TestSupport {
             try (OutputStream out = c.getOutputStream()) { out.write(form.getBytes("UTF-8")); }
         }
         try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), "UTF-8"); }
+    }
+
+    /** A pager adapter of two blank pages, for the widgets that follow a ViewPager. */
+    public static PagerAdapter twoBlankPages() {
+        return new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object o) { return view == o; }
+            public Object instantiateItem(ViewGroup container, int position) { View v = new View(container.getContext()); container.addView(v); return v; }
+            public void destroyItem(ViewGroup container, int position, Object o) { container.removeView((View) o); }
+        };
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -106,12 +105,7 @@ public class TabbedHomeTest {
             }
         };
         InterceptorViewPager banner = new InterceptorViewPager(a);
-        banner.setAdapter(new PagerAdapter() {
-            public int getCount() { return 2; }
-            public boolean isViewFromObject(View view, Object o) { return view == o; }
-            public Object instantiateItem(ViewGroup container, int position) { View v = new View(container.getContext()); container.addView(v); return v; }
-            public void destroyItem(ViewGroup container, int position, Object o) { container.removeView((View) o); }
-        });
+        banner.setAdapter(TestSupport.twoBlankPages());
         a.setContentView(banner);
         banner.setCurrentItem(1);
         ShadowLooper.idleMainLooper();

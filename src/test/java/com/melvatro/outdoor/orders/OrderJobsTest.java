@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -259,12 +258,7 @@ public class OrderJobsTest {
     public void tabRowWithoutBottomLineFollowsThePagerAndWithoutTabsShowsNone() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         ViewPager pager = new ViewPager(a);
-        pager.setAdapter(new PagerAdapter() {
-            public int getCount() { return 2; }
-            public boolean isViewFromObject(View view, Object o) { return view == o; }
-            public Object instantiateItem(ViewGroup container, int position) { View v = new View(container.getContext()); container.addView(v); return v; }
-            public void destroyItem(ViewGroup container, int position, Object o) { container.removeView((View) o); }
-        });
+        pager.setAdapter(TestSupport.twoBlankPages());
         ColumnHorizontalScrollView row = new ColumnHorizontalScrollView(a);
         LinearLayout tabs = new LinearLayout(a);
         TabItem first = new TabItem(), second = new TabItem();
