@@ -26,33 +26,27 @@ public class LoginContants {
     public static Activity loginActivity = null;
 
     public static String getQQ_APP_ID(Context context) {
-        String qq_app_id = LoginUtil.getNetConfigProperties(context).getProperty("QQ_APP_ID");
-        return qq_app_id;
+        return LoginUtil.getNetConfigProperties(context).getProperty("QQ_APP_ID");
     }
 
     public static String getWX_APP_ID(Context context) {
-        String weixin_app_id = LoginUtil.getNetConfigProperties(context).getProperty("WEIXIN_APP_ID");
-        return weixin_app_id;
+        return LoginUtil.getNetConfigProperties(context).getProperty("WEIXIN_APP_ID");
     }
 
     public static String getIpAddress(Context context) {
-        String sdkIp = LetvUtil.getLocalIpAddress(context);
-        return sdkIp;
+        return LetvUtil.getLocalIpAddress(context);
     }
 
     public static String getWX_APP_SECRET(Context context) {
-        String weixin_app_secret = LoginUtil.getNetConfigProperties(context).getProperty("WEIXIN_APP_SECRET");
-        return weixin_app_secret;
+        return LoginUtil.getNetConfigProperties(context).getProperty("WEIXIN_APP_SECRET");
     }
 
     public static String getSINA_APP_ID(Context context) {
-        String sina_id = LoginUtil.getNetConfigProperties(context).getProperty("SINA_APP_ID");
-        return sina_id;
+        return LoginUtil.getNetConfigProperties(context).getProperty("SINA_APP_ID");
     }
 
     public static String getSINA_APP_KEY(Context context) {
-        String sina_key = LoginUtil.getNetConfigProperties(context).getProperty("SINA_APP_SECRET");
-        return sina_key;
+        return LoginUtil.getNetConfigProperties(context).getProperty("SINA_APP_SECRET");
     }
 
     public static String getCacheDir() {
