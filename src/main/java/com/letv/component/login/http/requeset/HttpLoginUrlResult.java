@@ -73,9 +73,9 @@ public class HttpLoginUrlResult extends AsyncTask<String, Integer, String> {
 
 				InputStream in = conn.getInputStream();
 				StringBuffer sb = new StringBuffer();
-				int ss;
-				while ((ss = in.read()) != -1) {
-					sb.append((char) ss);
+				int ch;
+				while ((ch = in.read()) != -1) {
+					sb.append((char) ch);
 				}
 				responseMessage = sb.toString();
 				responseMessage = new String(responseMessage.getBytes("iso8859-1"), "utf-8");

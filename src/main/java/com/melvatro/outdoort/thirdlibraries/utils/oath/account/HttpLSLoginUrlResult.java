@@ -58,10 +58,10 @@ public class HttpLSLoginUrlResult extends AsyncTask<String, Integer, String> {
                 result = sb.toString();
                 result=new String(result.getBytes("iso8859-1"), "utf-8");
                 try {
-                	JSONObject ress=new JSONObject(result);
+                	JSONObject json=new JSONObject(result);
                 	Log.i("wlx", "getIpresult="+result);
                 	is.close();
-        			getResultCallBack.response(ress);
+        			getResultCallBack.response(json);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					getResultCallBack.response(null);
