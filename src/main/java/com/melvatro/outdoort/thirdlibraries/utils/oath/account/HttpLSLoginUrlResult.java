@@ -44,7 +44,7 @@ public class HttpLSLoginUrlResult extends AsyncTask<String, Integer, String> {
 			Log.i("wlx", "response code:" + conn.getResponseCode());
 
 			// 返回200success
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				Log.i("wlx", "request success");
 				// 得到服务器端的输入流  
                 InputStream is = conn.getInputStream();  
