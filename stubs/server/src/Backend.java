@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend (not served): the APIs behind the URL resources of res/values/model_urls.xml,
-// the files and web pages their answers point at. See /work/shared/notes/api.md for the envelopes and codes.
+// the files and web pages their answers point at.
 import com.google.gson.*;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +11,7 @@ public class Backend extends StubServer {
     static JsonObject cfg;
     static JsonArray cities, resorts, products, news, accounts, orders, refunds, comments;
     static JsonObject collections;
-    /** access_token -> uid (A1), sso ticket -> uid (issued by the SSO login), "uid/phone" -> SMS code. */
+    /** access_token -> uid (issued by /api/oauth/ticket), sso ticket -> uid (issued by the SSO login), "uid/phone" -> SMS code. */
     static final Map<String, String> tokens = new HashMap<>(), tickets = new HashMap<>(), sms = new HashMap<>();
     /** path -> {envelope, handler}; envelopes: data = {code,msg,data}, merge = {code,msg,...}, ret = {ret,info}, raw. */
     static final Map<String, Object[]> routes = new HashMap<>();
@@ -274,7 +274,7 @@ public class Backend extends StubServer {
         }
     }
 
-    /** api.md 1.1: the values sorted by name (case-blind, stable) between key chars 0,2,4 and n-2,n-4,n-6, MD5 in hex. */
+    /** The sign: the values sorted by name (case-blind, stable) between key chars 0,2,4 and n-2,n-4,n-6, MD5 in hex. */
     static boolean signOk(Req q) {
         List<String[]> ps = new ArrayList<>();
         String sign = null;

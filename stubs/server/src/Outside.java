@@ -89,7 +89,7 @@ public class Outside extends StubServer {
         return a;
     }
 
-    /** A good sign-in: a new SSO ticket that the backend's A1 (/api/oauth/ticket) takes in exchange for an access token. */
+    /** A good sign-in: a new SSO ticket that the backend's /api/oauth/ticket takes in exchange for an access token. */
     static JsonObject signedIn(JsonObject a) {
         String tk = token(), tv = token();
         Backend.tickets.put(tk, s(a, "uid"));
