@@ -306,20 +306,20 @@ public class AutoPlayPager extends RelativeLayout {
             switch (state) {
                 // Dragging pauses auto play. Settling turns it back on, so auto play resumes once
                 // the finger lifts with a fling.
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
 
                     // 手势滑动
                     isAutoPlay = false;
                     Log.d(TAG, "当前状态  is　　1 isAutoPlay is " + isAutoPlay);
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     // 界面即将自动切换
                     isAutoPlay = true;
                     Log.d(TAG, "当前状态  is　　2 isAutoPlay is " + isAutoPlay);
                     break;
                 // These end jumps apply only while isAutoPlay is false, which settling always
                 // resets to true.
-                case 0:
+                case ViewPager.SCROLL_STATE_IDLE:
                     // 界面切换完毕
                     if (bannerViewpager.getCurrentItem() == bannerViewpager.getAdapter().getCount() - 1 && !isAutoPlay) {
                         bannerViewpager.setCurrentItem(0);
