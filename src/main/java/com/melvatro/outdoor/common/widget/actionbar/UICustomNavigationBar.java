@@ -3,6 +3,7 @@ package com.melvatro.outdoor.common.widget.actionbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,8 +75,8 @@ public class UICustomNavigationBar extends RelativeLayout {
                 leftButton.setBackgroundResource(leftDrawable);
             } else {
                 leftButton.setVisibility(View.GONE);
-                // GONE frees the button's space, and color 0 clears any background.
-                leftButton.setBackgroundColor(0);
+                // GONE frees the button's space, and Color.TRANSPARENT clears any background.
+                leftButton.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The context must be an Activity, or the cast fails on click. The listener is
@@ -92,7 +93,7 @@ public class UICustomNavigationBar extends RelativeLayout {
                 rightButton.setBackgroundResource(rightDrawable);
             } else {
                 rightButton.setVisibility(View.GONE);
-                rightButton.setBackgroundColor(0);
+                rightButton.setBackgroundColor(Color.TRANSPARENT);
             }
 
             if (moreDrawable != 0) {
@@ -100,7 +101,7 @@ public class UICustomNavigationBar extends RelativeLayout {
                 moreButton.setBackgroundResource(moreDrawable);
             } else {
                 moreButton.setVisibility(View.GONE);
-                moreButton.setBackgroundColor(0);
+                moreButton.setBackgroundColor(Color.TRANSPARENT);
             }
             // An unset or zero color falls back to navigation_white.
             if (bgcolor == 0) {

@@ -3,6 +3,7 @@ package com.melvatro.outdoor.common.widget.actionbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -112,7 +113,7 @@ public class UINavigationBar extends RelativeLayout {
             leftButton.setVisibility(View.VISIBLE);
             leftButton.setBackgroundResource(leftDrawable);
         } else {
-            leftButton.setBackgroundColor(0);
+            leftButton.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (strButtonLeft != null) {
@@ -163,7 +164,7 @@ public class UINavigationBar extends RelativeLayout {
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setBackgroundResource(rightDrawable);
         } else {
-            rightButton.setBackgroundColor(0);
+            rightButton.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (strButtonRight != null) {

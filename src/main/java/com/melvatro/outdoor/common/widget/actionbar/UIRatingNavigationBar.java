@@ -3,6 +3,7 @@ package com.melvatro.outdoor.common.widget.actionbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class UIRatingNavigationBar extends RelativeLayout {
                 leftButton.setBackgroundResource(leftDrawable);
             } else {
                 leftButton.setVisibility(View.GONE);
-                leftButton.setBackgroundColor(0);
+                leftButton.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The context must be an Activity, or the cast fails on click.
@@ -93,7 +94,7 @@ public class UIRatingNavigationBar extends RelativeLayout {
                 rightButton.setBackgroundResource(rightDrawable);
             } else {
                 rightButton.setVisibility(View.GONE);
-                rightButton.setBackgroundColor(0);
+                rightButton.setBackgroundColor(Color.TRANSPARENT);
             }
 
             if (moreDrawable != 0) {
@@ -101,7 +102,7 @@ public class UIRatingNavigationBar extends RelativeLayout {
                 moreButton.setBackgroundResource(moreDrawable);
             } else {
                 moreButton.setVisibility(View.GONE);
-                moreButton.setBackgroundColor(0);
+                moreButton.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The rating is applied once here. Later changes go through getRatingBar.

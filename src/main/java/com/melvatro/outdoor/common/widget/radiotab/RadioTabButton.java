@@ -1,6 +1,7 @@
 package com.melvatro.outdoor.common.widget.radiotab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -28,7 +29,7 @@ public class RadioTabButton extends RadioButton {
 		if (checked) {
 			setTextColor(0xFF8B8B8B);
 		} else {
-			setTextColor(0xFF000000);
+			setTextColor(Color.BLACK);
 		}
 		super.setChecked(checked);
 	}
