@@ -356,7 +356,7 @@ public class DialogUtil {
      * CAMERA_REQUEST_CODE. The chooser dialog is closed afterwards.
      */
     private void openCamera() {
-        Intent openCameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(ImageUtil.createFile(ImageUtil.IMAGE_FILE_NAME_TEMP)));
         ((Activity) context).startActivityForResult(openCameraIntent, CAMERA_REQUEST_CODE);
@@ -365,9 +365,9 @@ public class DialogUtil {
     }
 
     private void openPhoneAlbum() {
-        Intent intentFromGallery = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intentFromGallery = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intentFromGallery.setType("image/*");
-        intentFromGallery.setAction("android.intent.action.GET_CONTENT");
+        intentFromGallery.setAction(Intent.ACTION_GET_CONTENT);
         ((Activity) context).startActivityForResult(intentFromGallery, IMAGE_REQUEST_CODE);
         dialog.dismiss();
         dialog = null;
