@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvatro.outdoor.R;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageLoaderUtil;
 import com.melvatro.outdoor.common.widget.utils.TimeUtil;
 import com.melvatro.outdoor.model.beans.order.Order;
@@ -141,11 +142,11 @@ public class OrderItemViewHolder {
             viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Detail, appraise and pay all use request code 257, so the host Activity's
-                    // onActivityResult cannot tell them apart by code alone.
+                    // Detail, appraise and pay all use request code REFRESH_ORDER_LIST, so the host
+                    // Activity's onActivityResult cannot tell them apart by code alone.
                     Intent it = new Intent((Activity) context, OrderDetailActivity_.class);
                     it.putExtra("order",order);
-                    ((Activity) context).startActivityForResult(it, 257);
+                    ((Activity) context).startActivityForResult(it, ConstantUtil.REFRESH_ORDER_LIST);
                 }
             });
             viewHolder.item_appraise.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +154,7 @@ public class OrderItemViewHolder {
                 public void onClick(View v) {
                     Intent it = new Intent(context, OrderCommentActivity_.class);
                     it.putExtra("orderId", order.getId());
-                    ((Activity) context).startActivityForResult(it, 257);
+                    ((Activity) context).startActivityForResult(it, ConstantUtil.REFRESH_ORDER_LIST);
                 }
             });
             viewHolder.item_appraise_done.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +172,7 @@ public class OrderItemViewHolder {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, WebViewActivity_.class);
                     intent.putExtra("url", order.getPayUrl());
-                    ((Activity) context).startActivityForResult(intent, 257);
+                    ((Activity) context).startActivityForResult(intent, ConstantUtil.REFRESH_ORDER_LIST);
                 }
             });
             viewHolder.item_schedule.setOnClickListener(new View.OnClickListener() {
