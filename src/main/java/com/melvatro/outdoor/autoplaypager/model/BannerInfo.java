@@ -83,7 +83,7 @@ public class BannerInfo implements Serializable {
      * Returns the same constant as serialVersionUID.
      */
     public static long getSerialversionuid() {
-        return 1L;
+        return serialVersionUID;
     }
 
 }
