@@ -333,8 +333,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 				// Left margin is the page index times the tab width, plus the swipe fraction of
 				// one tab. For example, position 1, offset 0.5, 1080 px and 4 tabs give 0.5*270 +
 				// 270 = 405. Without a bottom line there is nothing to move.
-				int le = (int)(positionOffset*(mScreenWitdh*1.0/showNum)+mItemWidth*position);
-			    linearParams.leftMargin =le;
+			    linearParams.leftMargin = (int)(positionOffset*(mScreenWitdh*1.0/showNum)+mItemWidth*position);
 			    bottomLine.setLayoutParams(linearParams);
 		}
 

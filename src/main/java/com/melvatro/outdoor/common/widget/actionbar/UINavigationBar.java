@@ -196,8 +196,7 @@ public class UINavigationBar extends RelativeLayout {
     private int calculateDP(int value) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // The cast truncates: 12dp at density 1.5 gives 18, and 12dp at density 1.33 gives 15.
-        int res = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
-        return res;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }
 
     public Button getLeftButton() {

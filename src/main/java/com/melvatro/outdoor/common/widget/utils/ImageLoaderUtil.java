@@ -36,7 +36,7 @@ public class ImageLoaderUtil {
         // A weak memory cache lets bitmaps be reclaimed, and only one size per image stays in
         // memory. LIFO loads the newest requests first. Threads run at priority 3 (5 − 2). The
         // disk size figure is 50 × 1024 × 1024 = 52,428,800 bytes.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+        return new ImageLoaderConfiguration.Builder(context)
                 .memoryCache(new WeakMemoryCache())
                 .denyCacheImageMultipleSizesInMemory()
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
@@ -47,7 +47,6 @@ public class ImageLoaderUtil {
                 .defaultDisplayImageOptions(displayImageOptions)
                 .writeDebugLogs()
                 .build();
-        return config;
     }
 
     /**
@@ -55,8 +54,7 @@ public class ImageLoaderUtil {
      * @return
      */
     public static DisplayImageOptions getImageDisPlayOptions() {
-        DisplayImageOptions options = getImageDisPlayOptionsBuilder().build();
-        return options;
+        return getImageDisPlayOptionsBuilder().build();
     }
 
     /**

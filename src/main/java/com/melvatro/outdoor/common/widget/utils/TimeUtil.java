@@ -17,8 +17,7 @@ public class TimeUtil {
             return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(YEAR_MONTH_HOUR_DATE_DAY);
-        String time = sdf.format(new Date(date * 1000));
-        return time;
+        return sdf.format(new Date(date * 1000));
     }
 
     public static String dateFormat_YMD(long date) {
@@ -26,8 +25,7 @@ public class TimeUtil {
             return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(YEAR_MONTH_DATE_DAY);
-        String time = sdf.format(new Date(date * 1000));
-        return time;
+        return sdf.format(new Date(date * 1000));
     }
 
     /**
@@ -35,8 +33,7 @@ public class TimeUtil {
      */
     public static String dateFormat_MDT(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat(MONTH_DAY_TIME);
-        String time = sdf.format(new Date(date * 1000));
-        return time;
+        return sdf.format(new Date(date * 1000));
     }
 
     /**
@@ -44,8 +41,7 @@ public class TimeUtil {
      */
     public static String dateFormatWithout1000(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat(MONTH_DAY_TIME);
-        String time = sdf.format(new Date(date));
-        return time;
+        return sdf.format(new Date(date));
     }
 
     /**
@@ -54,7 +50,6 @@ public class TimeUtil {
      */
     public static String dateFormat_MDT(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat(MONTH_DAY_TIME);
-        String time = sdf.format(new Date(Long.parseLong(date)));
-        return time;
+        return sdf.format(new Date(Long.parseLong(date)));
     }
 }
