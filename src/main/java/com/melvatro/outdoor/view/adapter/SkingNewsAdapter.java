@@ -78,7 +78,7 @@ public class SkingNewsAdapter extends BaseAdapter {
         
         // Reads items directly. When items is null, getCount returns 0 and this line is not
         // reached.
-        NewsResult newsResult = (NewsResult) items.get(i);
+        NewsResult newsResult = items.get(i);
         if(newsResult!=null){
             viewHolder.title_news.setText(newsResult.getTitle());
             viewHolder.time_news_posted.setText(TimeUtil.dateFormat_MDT(newsResult.getPubTime()));

@@ -144,7 +144,7 @@ public class OrderItemViewHolder {
                 public void onClick(View v) {
                     // Detail, appraise and pay all use request code REFRESH_ORDER_LIST, so the host
                     // Activity's onActivityResult cannot tell them apart by code alone.
-                    Intent it = new Intent((Activity) context, OrderDetailActivity_.class);
+                    Intent it = new Intent(context, OrderDetailActivity_.class);
                     it.putExtra("order",order);
                     ((Activity) context).startActivityForResult(it, ConstantUtil.REFRESH_ORDER_LIST);
                 }

@@ -60,7 +60,7 @@ public class DialogUtil {
         textView.setText(String.format(contentString, content));
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        dialog = new Dialog((Activity) context, R.style.transparentFrameWindowStyle);
+        dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(v, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
@@ -97,7 +97,7 @@ public class DialogUtil {
         String contentString = context.getResources().getString(R.string.download_app_val);
         textView.setText(String.format(contentString, 0));
 
-        dialog = new Dialog((Activity) context, R.style.transparentFrameWindowStyle);
+        dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(v, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
@@ -147,7 +147,7 @@ public class DialogUtil {
         TextView tv = (TextView) v.findViewById(R.id.confirm_msg);
         tv.setText(msg);
 
-        dialog = new Dialog((Activity) context, R.style.transparentFrameWindowStyle);
+        dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(v, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -170,7 +170,7 @@ public class DialogUtil {
         TextView tv = (TextView) v.findViewById(R.id.confirm_msg);
         tv.setText(message);
 
-        dialog = new Dialog((Activity) context, R.style.transparentFrameWindowStyle);
+        dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(v, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
@@ -186,7 +186,7 @@ public class DialogUtil {
         // Focus is requested before show() so the soft keyboard opens on this field.
         nameView.requestFocus();
 
-        dialog = new Dialog((Activity) context, R.style.transparentFrameWindowStyle);
+        dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(v, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
