@@ -22,7 +22,7 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public class BannerPagerAdapter extends PagerAdapter {
-    private List<BannerInfo> apps;
+    private List<BannerInfo> banners;
     private LayoutInflater mInflater;
     private Context mContext;
     MyBannerClickListener bannerClickListener;
@@ -36,12 +36,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         imageHeight = bannerHeight;
     }
 
-    public List<BannerInfo> getApps() {
-        return apps;
+    public List<BannerInfo> getBanners() {
+        return banners;
     }
 
-    public void setBanners(List<BannerInfo> b) {
-        apps = b;
+    public void setBanners(List<BannerInfo> banners) {
+        this.banners = banners;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // A null list gives 0, and one banner gives 1, so there is no looping. Two or more give
         // Integer.MAX_VALUE so the pager can keep scrolling either way, and positions map back
         // with position % size.
-        return apps == null ? 0 : apps.size() < 2 ? apps.size() : Integer.MAX_VALUE;
+        return banners == null ? 0 : banners.size() < 2 ? banners.size() : Integer.MAX_VALUE;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imgView = initView(convertView);
         // Position can be huge in looping mode. With 3 banners, position 3001 shows banner 3001 %
         // 3 = 1.
-        String url = apps.get(position % apps.size()).getPicture_Path();
+        String url = banners.get(position % banners.size()).getPicture_Path();
         loadImageView(imgView, url);
 
         container.addView(convertView);

@@ -159,10 +159,10 @@ public class AutoPlayPager extends RelativeLayout {
     private void changeCircle(int index) {
         int total = pointViewGroup.getChildCount();
         int curIndex = index;
-        if (mBannerAdapter.getApps() != null && mBannerAdapter.getApps().size() > 1) {
+        if (mBannerAdapter.getBanners() != null && mBannerAdapter.getBanners().size() > 1) {
             // In looping mode pager positions run far past the list size. With 3 banners, position
             // 3001 selects point 1.
-            curIndex = index % (mBannerAdapter.getApps().size());
+            curIndex = index % (mBannerAdapter.getBanners().size());
         }
         for (int i = 0; i < total; i++) {
             ImageView img = (ImageView) pointViewGroup.getChildAt(i);
