@@ -29,9 +29,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     private int imageWidth;
     private int imageHeight;
 
-    public BannerPagerAdapter(Context Context, int screenWidth, int bannerHeight) {
-        mInflater = LayoutInflater.from(Context);
-        mContext = Context;
+    public BannerPagerAdapter(Context context, int screenWidth, int bannerHeight) {
+        mInflater = LayoutInflater.from(context);
+        mContext = context;
         imageWidth = screenWidth;
         imageHeight = bannerHeight;
     }
@@ -67,10 +67,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
         if (obj instanceof View) {
-            View vv = (View) obj;
+            View view = (View) obj;
             // Assumes the page was inflated from common_home_banner_item. Clearing the drawable
             // drops the bitmap reference before the view is removed.
-            ImageView imgView = (ImageView) vv.findViewById(R.id.img_sng_banner);
+            ImageView imgView = (ImageView) view.findViewById(R.id.img_sng_banner);
 
             imgView.setImageDrawable(null);
             container.removeView((View) obj);

@@ -73,8 +73,8 @@ public class VerticalSwitchPagers extends ScrollView {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int statuBarX = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(statuBarX);
+            int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
             Log.d("wbk", "status bar's height is " + statusBarHeight);
         } catch (Exception e) {
             Log.e("wbk", "get status bar height fail");

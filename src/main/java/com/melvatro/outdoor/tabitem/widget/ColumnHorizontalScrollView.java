@@ -272,11 +272,11 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView{
 				// Selects the clicked tab, clears the rest and moves the pager to the page with
 				// the same index.
 				for (int i = 0; i < contentView.getChildCount(); i++) {
-					View localView = contentView.getChildAt(i);
-					if (localView != v)
-						localView.setSelected(false);
+					View child = contentView.getChildAt(i);
+					if (child != v)
+						child.setSelected(false);
 					else {
-						localView.setSelected(true);
+						child.setSelected(true);
 						viewPager.setCurrentItem(i);
 					}
 				}
