@@ -11,7 +11,7 @@ public interface IAccountInfoPresenter extends IPresenter<IAccountInfoView> {
 
     public void loadCurrentUser(Context context);
 
-    public void refreshUserInfo(Context context , String userName , String userHeadPortrait);
+    public void refreshUserInfo(Context context , String uid , String token);
 
     /**
      * imagePath is the local image to upload as the new head portrait.
@@ -26,5 +26,5 @@ public interface IAccountInfoPresenter extends IPresenter<IAccountInfoView> {
     
     public void checkAppVersion(Context context);
     
-    public void downloadApp(Context context , String apkPath);
+    public void downloadApp(Context context , String downloadUrl);
 }

@@ -15,5 +15,5 @@ public interface IMainPresenter extends IPresenter<IMainView> {
     
     public void checkAppVersion(Context context);
     
-    public void downloadApp(Context context , String apkPath);
+    public void downloadApp(Context context , String downloadUrl);
 }

@@ -7,8 +7,8 @@ import com.melvatro.outdoor.view.IOrderCommentListView;
 public interface IOrderCommentListPresenter extends IPresenter<IOrderCommentListView> {
 
     /**
-     * currentPage and pageSize select one page of comments for the order and product given.
+     * pageIndex and pageSize select one page of comments for the resort and product given.
      */
-    public void listOrderComment(Context context , int commentOrderId ,
-            String commentProductId , String appToken, int currentPage , int pageSize);
+    public void listOrderComment(Context context , int filter ,
+            String resortId , String productId, int pageIndex , int pageSize);
 }

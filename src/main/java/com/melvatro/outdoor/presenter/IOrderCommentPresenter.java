@@ -12,6 +12,6 @@ public interface IOrderCommentPresenter extends IPresenter<IOrderCommentView> {
     /**
      * score is a float, and imageItemList holds the images sent with the comment.
      */
-    public void publishComment(Context context , String appToken,
+    public void publishComment(Context context , String orderId,
             float score , String content , List<ImageItem> imageItemList);
 }

@@ -7,7 +7,7 @@ import com.melvatro.outdoor.view.IOrderDetailView;
 public interface IOrderDetailPresenter extends IPresenter<IOrderDetailView> {
 
     /**
-     * The order detail is loaded for the given appToken.
+     * The order detail is loaded for the given orderId.
      */
-    public void loadOrderDetail(Context context , String appToken);
+    public void loadOrderDetail(Context context , String orderId);
 }

@@ -9,7 +9,7 @@ public interface IOrderListPresenter extends IPresenter<IOrderListView> {
     /**
      * currentPage and pageSize select one page of order items.
      */
-    public void listOrderItems(Context context , String appToken , int currentPage , int pageSize);
+    public void listOrderItems(Context context , String useTime , int currentPage , int pageSize);
 
     public void setMoreMenu(Context applicationContext);
 }

@@ -7,7 +7,7 @@ import com.melvatro.outdoor.view.IView;
  * calls.
  */
 public interface IPresenter<T extends IView> {
-    void attachView(T paramT);
+    void attachView(T view);
 
     void resume();
 

@@ -9,7 +9,7 @@ public interface IProductCollectionPresenter extends IPresenter<IProductCollecti
     public void loadProductCollectionItems(Context context, int currentPage , int pageSize);
 
     /**
-     * position is the list index of the item, passed together with its productId.
+     * operate 1 adds the product to the collection, any other value cancels it.
      */
-    public void cancelProductCollection(Context context, int productId , int position);
+    public void cancelProductCollection(Context context, int productId , int operate);
 }

@@ -6,7 +6,7 @@ public interface ISearchPresenter extends IPresenter<ISearchView> {
     void query(String keyWords);
 
     /**
-     * Overload that adds an int to the keyword query.
+     * Overload that also sets the page index of the keyword query.
      */
-    void query(String keyWords, int paramInt);
+    void query(String keyWords, int pageIndex);
 }

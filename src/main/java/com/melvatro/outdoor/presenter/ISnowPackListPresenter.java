@@ -6,9 +6,9 @@ import com.melvatro.outdoor.view.ISnowPackListView;
 
 public interface ISnowPackListPresenter extends IPresenter<ISnowPackListView> {
     /**
-     * Five int filters select the snow packs: sections, sectionId, sectionSmallId, Id1 and Id2.
+     * Five ints select the snow packs: cityId, orderBy, hasTicket, pageIndex and pageSize.
      */
-    public void loadSnowPacks(int sections,int sectionId,int sectionSmallId,int Id1,int Id2);
+    public void loadSnowPacks(int cityId,int orderBy,int hasTicket,int pageIndex,int pageSize);
 
     public void loadSectionAreaData();
 

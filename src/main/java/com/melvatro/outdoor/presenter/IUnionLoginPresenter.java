@@ -9,7 +9,7 @@ public interface IUnionLoginPresenter extends IPresenter<IUnionLoginView> {
     public void loadLoginRecord(Context context);
 
     /**
-     * openId and clientType together name the account whose info is loaded.
+     * uid and token together name the account whose info is loaded.
      */
-    public void loadUserInfo(Context context , String openId , String clientType);
+    public void loadUserInfo(Context context , String uid , String token);
 }

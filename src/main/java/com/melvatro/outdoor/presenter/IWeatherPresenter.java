@@ -5,7 +5,7 @@ import com.melvatro.outdoor.view.IWeatherView;
 public interface IWeatherPresenter extends IPresenter<IWeatherView> {
 
     /**
-     * Sets the weather info for the given uid.
+     * Sets the weather info for the given areaId.
      */
-    public void setWeatherInfo(String uid);
+    public void setWeatherInfo(String areaId);
 }
