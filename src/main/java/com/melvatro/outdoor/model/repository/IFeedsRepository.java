@@ -31,12 +31,12 @@ public interface IFeedsRepository extends IRepository {
     /**
      * 获取收到的消息
      */
-    Observable<List<FeedItem>> fetchReceivedComments(int commentType);
+    Observable<List<FeedItem>> fetchReceivedComments(int start);
 
     /**
      * 获取发送的消息
      */
-    Observable<List<FeedItem>> fetchPostedComments(int type);
+    Observable<List<FeedItem>> fetchPostedComments(int start);
 
     /**
      * 删除目标feed

@@ -11,9 +11,9 @@ public interface INewsRepository<T> extends IRepository<T> {
     /**
      * 请求新闻报咨分页信息.
      *
-     * @param pageNumber
-     * @param vistorId
+     * @param pageIndex
+     * @param pageSize
      * @return
      */
-    Observable<NewsResultWrapper> query(int pageNumber, int vistorId);
+    Observable<NewsResultWrapper> query(int pageIndex, int pageSize);
 }

@@ -42,32 +42,32 @@ public interface IOathAccountRepository extends IRepository<OathAccount> {
     int addOathAccount(Context context, JSONObject data);
 
     /**
-     * Removal works by bean or by userName string.
+     * Removal works by bean or by uid string.
      */
     int delOathAccount(Context context, OathAccount account);
 
-    int delOathAccount(Context context, String userName);
+    int delOathAccount(Context context, String uid);
 
     /**
      * Unlike the Observable methods, the result arrives through AccessUserTokenCallback.
      */
     void accessUserTicket(String ticket, AccessUserTokenCallback userTokenCallBack);
 
-    Observable<OathAccount> loadUserInfo(String userAccount, String password);
+    Observable<OathAccount> loadUserInfo(String userId, String token);
 
-    Observable<Integer> getRegularCode(String sendCodeUrl, String phone);
+    Observable<Integer> getRegularCode(String phone, String token);
 
-    Observable<Integer> regOldPhone(String url, String userAccountJson, String password);
+    Observable<Integer> regOldPhone(String phone, String code, String token);
 
     /**
      * 更新用户头像
      */
-    Observable<Integer> updateUserHeadImage(List<File> files, String userName);
+    Observable<Integer> updateUserHeadImage(List<File> files, String token);
 
     /**
      * 更新用户昵称
      */
-    Observable<Integer> updateUserName(String qualityImage, String userName);
+    Observable<Integer> updateUserName(String name, String token);
 
     /**
      * 加载关注用户列表
@@ -107,13 +107,13 @@ public interface IOathAccountRepository extends IRepository<OathAccount> {
     /**
      * 绑定手机号码
      */
-    Observable<Integer> bindingPhone(String phone, String code ,String userId);
+    Observable<Integer> bindingPhone(String phone, String code ,String token);
 
     interface AccessUserTokenCallback extends BaseCallBack {
         /**
-         * Receives a token together with its secret.
+         * Receives the user id together with its access token.
          */
-        void accessUserTokenCallback(String token, String secret);
+        void accessUserTokenCallback(String userId, String token);
     }
 
 }

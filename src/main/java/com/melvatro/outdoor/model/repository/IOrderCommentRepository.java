@@ -9,34 +9,34 @@ import rx.Observable;
 
 /**
  * Does not extend IRepository, so it has none of the add, getById, update or remove methods.
- * listOrderComment takes userId as an int, while saveOrderComments takes it as a String.
+ * Only saveOrderComments takes a userId, as a String.
  */
 public interface IOrderCommentRepository {
 
     /**
      * 获取评论列表信息
      *
-     * @param page
-     * @param productId
+     * @param filter
      * @param resortId
-     * @param userId
+     * @param productId
+     * @param pageIndex
      * @param pageSize
      * @return
      */
-    Observable<List<Comment>> listOrderComment(int page, String productId, String resortId, int userId,
+    Observable<List<Comment>> listOrderComment(int filter, String resortId, String productId, int pageIndex,
                                                int pageSize);
 
     /**
      * 发表评论
      *
-     * @param orderId
-     * @param content
-     * @param star
      * @param userId
+     * @param orderId
+     * @param score
+     * @param content
      * @param files
      * @return
      */
-    Observable<Integer> saveOrderComments(String orderId, String content,
-                                          float star, String userId, List<File> files);
+    Observable<Integer> saveOrderComments(String userId, String orderId,
+                                          float score, String content, List<File> files);
 
 }

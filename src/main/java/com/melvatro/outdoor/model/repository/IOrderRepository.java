@@ -19,11 +19,11 @@ public interface IOrderRepository extends IRepository<Order> {
     /**
      * 加载订单详情
      *
-     * @param orderId
      * @param userId
+     * @param orderId
      * @return
      */
-    Observable<Order> loadOrderInfo(String orderId, String userId);
+    Observable<Order> loadOrderInfo(String userId, String orderId);
 
     /**
      * 获取全部订单列表
@@ -43,31 +43,31 @@ public interface IOrderRepository extends IRepository<Order> {
     /**
      * 选择退款手段
      *
-     * @param orderNo
      * @param userId
-     * @param type
+     * @param orderNo
+     * @param reason
      * @return
      */
-    Observable<RefundResultWrapper> applyForRefund(String orderNo, String userId, int type);
+    Observable<RefundResultWrapper> applyForRefund(String userId, String orderNo, int reason);
 
     /**
      * 获取退款信息
      *
-     * @param orderNO
      * @param userId
+     * @param orderNo
      * @return
      */
-    Observable<RefundInfoResultWrapper> queryRefundInfo(String orderNO, String userId);
+    Observable<RefundInfoResultWrapper> queryRefundInfo(String userId, String orderNo);
 
 
     /**
      * 获取退款进度
      *
-     * @param orderNO
      * @param userId
+     * @param orderNo
      * @return
      */
-    Observable<RefundProgressResultWrapper> queryRefundProgress(String orderNO, String userId);
+    Observable<RefundProgressResultWrapper> queryRefundProgress(String userId, String orderNo);
 
 
     /**

@@ -12,18 +12,18 @@ import rx.Observable;
 
 /**
  * listRecommendProducts uses a callback, while the rest return Observables. userId is a String in
- * loadProductCollections but an int in cancelProductCollection.
+ * loadProductCollections and in cancelProductCollection.
  */
 public interface IProductRepository extends IRepository<Product> {
     /**
      * 加载推荐产品
      */
-    void listRecommendProducts(RecommendProductsCallBack bannerItemsCallBack);
+    void listRecommendProducts(RecommendProductsCallBack callBack);
 
     /**
      * 加载滑雪包产品信息
      */
-    Observable<List<SnowPack>> loadSnowPacks(int idlist, int pageNumber, int type, int pageSize, int cityId);
+    Observable<List<SnowPack>> loadSnowPacks(int cityId, int orderBy, int hasTicket, int pageIndex, int pageSize);
 
     /**
      * 加载收藏的产品列表
@@ -33,7 +33,7 @@ public interface IProductRepository extends IRepository<Product> {
     /**
      * 取消收藏产品
      */
-    Observable<Integer> cancelProductCollection(String id, int commodityType, int userId);
+    Observable<Integer> cancelProductCollection(String userId, int productId, int operate);
 
     /**
      * Delivers HomeProduct items, not Product.

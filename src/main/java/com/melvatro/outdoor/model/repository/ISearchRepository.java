@@ -11,8 +11,8 @@ public interface ISearchRepository<T> extends IRepository<T> {
     /**
      * 请求搜索分页信息.
      *
-     * @param vistorId
+     * @param pageSize
      * @return
      */
-    Observable<SearchResultWrapper> query(String key, int pageNumber, int vistorId);
+    Observable<SearchResultWrapper> query(String key, int pageIndex, int pageSize);
 }

@@ -67,11 +67,11 @@ public interface IVersionRepository<T> extends IRepository<T> {
     /**
      * 检查应用更新
      *
-     * @param currentVersion 当前版本名称
+     * @param channelId      渠道号
      * @param versionCode    当前版本号
      * @return
      */
-    Observable<AppInfo> checkAppVersion(String currentVersion, int versionCode);
+    Observable<AppInfo> checkAppVersion(String channelId, int versionCode);
 
     /**
      * A synchronous read, paired with setMediaType.

@@ -17,7 +17,7 @@ public interface IFeedsUsecase extends IUseCase {
 
     Observable<List<FeedItem>> fetchMoreFeeds();
 
-    Observable<List<FeedItem>> listMyComments(int adapterCount);
+    Observable<List<FeedItem>> listMyComments(int start);
 
 
     /**

@@ -8,9 +8,9 @@ import rx.Observable;
 
 public interface INewsUseCase extends IUseCase {
     /**
-     * The overload takes an id alongside the page number.
+     * The overload takes the page size alongside the page index.
      */
-    Observable<List<NewsResult>> query(int page);
+    Observable<List<NewsResult>> query(int pageIndex);
 
-    Observable<List<NewsResult>> query(int id, int page);
+    Observable<List<NewsResult>> query(int pageIndex, int pageSize);
 }

@@ -35,13 +35,13 @@ public interface IOathAccountUsecase extends IUseCase {
     int setCurrentCommunityUserId(Context context, CommUser user);
     void accessUserTicket(String token);
 
-    Observable<Integer> getRegularCode(String phone, String type);
+    Observable<Integer> getRegularCode(String phone, String token);
 
-    Observable<Integer> updateUserHeadImage(String userId, String urlPath);
+    Observable<Integer> updateUserHeadImage(String filePath, String token);
 
     Observable<OathAccount> loadUserInfo(String userId, String token);
 
-    Observable<Bitmap> getUserLogo(String userId);
+    Observable<Bitmap> getUserLogo(String avatarUrl);
 
     Observable<Response> updateCommUserProfile(Context context, CommUser user);
 
@@ -63,6 +63,6 @@ public interface IOathAccountUsecase extends IUseCase {
 
     Observable<Integer> followUser(CommUser snsCommUserInfo);
 
-    Observable<Integer> changeUserName(String userId, String name);
+    Observable<Integer> changeUserName(String name, String token);
 
 }

@@ -10,10 +10,10 @@ import rx.Observable;
 public interface IOrderCommentUseCase extends IUseCase {
 
     /**
-     * start is the position paging begins from; type and structType are passed through as given.
+     * page and count select one page of comments; commentType is passed through as given.
      */
-    Observable<List<Comment>> listOrderComments(int type, String orderId, String productId, int structType, int start);
+    Observable<List<Comment>> listOrderComments(int commentType, String resortId, String productId, int page, int count);
 
-    Observable<Integer> saveOrderComment(final String orderId, final String productId, final float rate, final String content, List<ImageItem> imageItems);
+    Observable<Integer> saveOrderComment(final String userId, final String orderId, final float rate, final String content, List<ImageItem> imageItems);
 
 }

@@ -12,18 +12,18 @@ import rx.Observable;
 public interface IOrderUseCase extends IUseCase {
 
     /**
-     * Paged by offset and limit; the overload also takes a type string.
+     * Paged by page index and size; the overload also takes a filter string.
      */
-    Observable<List<Order>> listOrderItems(String user_id, int offset, int limit);
+    Observable<List<Order>> listOrderItems(String user_id, int pageIndex, int pageSize);
 
-    Observable<List<Order>> listOrderItems(String user_id, String type, int offset, int limit);
+    Observable<List<Order>> listOrderItems(String user_id, String filter, int pageIndex, int pageSize);
 
     Observable<Order> loadOrderInfo(String user_id, String orderId);
 
     /**
      * Refund calls each take the user id together with the order id.
      */
-    Observable<RefundResultWrapper> applyForRefund(final String user_id, final String orderId, int refundRequestType);
+    Observable<RefundResultWrapper> applyForRefund(final String user_id, final String orderId, int reason);
 
     Observable<RefundProgress> queryRefundProgress(String userId, String orderId);
 

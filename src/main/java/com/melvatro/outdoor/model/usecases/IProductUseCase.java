@@ -10,9 +10,9 @@ import rx.Observable;
 public interface IProductUseCase extends IUseCase {
 
     /**
-     * Paged by offset and count, plus city, product and sort type codes.
+     * Paged by page index and size, plus city, sort order and ticket codes.
      */
-    Observable<List<SnowPack>> loadSnowPacks(int cityType, int productType, int offset, int count, int productSortType);
+    Observable<List<SnowPack>> loadSnowPacks(int cityId, int orderBy, int hasTicket, int pageIndex, int pageSize);
 
     /**
      * Returns nothing, so recommended products reach callers outside the return value.
@@ -23,19 +23,19 @@ public interface IProductUseCase extends IUseCase {
      * 获取用户的收藏
      * 
      * @param userId 用户id
-     * @param start 开始位置
-     * @param limit 最多加载数
+     * @param pageIndex 页码
+     * @param pageSize 每页加载数
      */
-    Observable<List<ProductCollection>> listProductCollections(String userId, int start, int limit);
+    Observable<List<ProductCollection>> listProductCollections(String userId, int pageIndex, int pageSize);
 
     /**
      * 通过id,收藏类型,商品类型取消收藏
      *
-     * @param id
-     * @param productType
-     * @param productCategoryType
+     * @param userId
+     * @param productId
+     * @param operate
      * @return
      */
-    Observable<Integer> cancelProductCollection(final String id, final int productType, final int productCategoryType);
+    Observable<Integer> cancelProductCollection(final String userId, final int productId, final int operate);
 
 }

@@ -7,10 +7,10 @@ import rx.Observable;
 public interface IVersionUseCase extends IUseCase {
 
     /**
-     * Takes the app name and current versionCode; downloadApp takes a version id.
+     * Takes the channel id and current versionCode; downloadApp takes the download URL.
      */
-    Observable<AppInfo> checkAppVersion(String appName, int versionCode);
+    Observable<AppInfo> checkAppVersion(String channelId, int versionCode);
 
-    Observable<Integer> downloadApp(String versionId);
+    Observable<Integer> downloadApp(String downloadUrl);
 
 }
