@@ -118,13 +118,13 @@ public class FeedsUsecase implements IFeedsUsecase {
     }
 
     @Override
-    public Observable<List<FeedItem>> listMyComments(int hashKey) {
+    public Observable<List<FeedItem>> listMyComments(int start) {
 
         // concat subscribes to posted comments first and received ones second; toList waits for
         // both, so an error in either fails the whole result.
         return Observable.concat(
-                feedsRepository.fetchPostedComments(hashKey),
-                feedsRepository.fetchReceivedComments(hashKey))
+                feedsRepository.fetchPostedComments(start),
+                feedsRepository.fetchReceivedComments(start))
                 .toList()
                 .first()
                 .map(new Func1<List<List<FeedItem>>, List<FeedItem>>() {

@@ -134,13 +134,13 @@ public class OathAccountUsecase implements IOathAccountUsecase {
 	}
 
 	@Override
-	public Observable<Integer> updateUserHeadImage(String url, String token) {
-		// url is a local file path: it must name an existing file, which is sent as a one-element
+	public Observable<Integer> updateUserHeadImage(String filePath, String token) {
+		// filePath must name an existing file, which is sent as a one-element
 		// list. token is not checked here.
-		if (TextUtils.isEmpty(url)){
+		if (TextUtils.isEmpty(filePath)){
 			throw new InvalidParameterException("update url为空.");
 		}
-		File file = new File(url);
+		File file = new File(filePath);
 		if (!file.exists()){
 			throw new InvalidParameterException("invalid user head image");
 		}

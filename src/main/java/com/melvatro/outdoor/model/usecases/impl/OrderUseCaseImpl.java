@@ -27,18 +27,18 @@ public class OrderUseCaseImpl implements IOrderUseCase {
      * Each call builds a new Dagger component, so no repository is shared between calls.
      */
     @Override
-    public Observable<List<Order>> listOrderItems(String userID, String ticket, int pageIndex, int pageSize) {
+    public Observable<List<Order>> listOrderItems(String userID, String filter, int pageIndex, int pageSize) {
         // The check throws at call time, before any Observable exists, so callers must catch it
         // directly.
         if (TextUtils.isEmpty(userID)) {
             throw new InvalidParameterException("userId 为空");
         }
-        return DaggerRepositoryComponent.create().provideOrderRepository().listOrderItems(userID, ticket, pageIndex, pageSize);
+        return DaggerRepositoryComponent.create().provideOrderRepository().listOrderItems(userID, filter, pageIndex, pageSize);
     }
 
     @Override
     public Observable<List<Order>> listOrderItems(String userID, int pageIndex, int pageSize) {
-        // Passes a null ticket on to the four-argument overload.
+        // Passes a null filter on to the four-argument overload.
         return listOrderItems(userID, null, pageIndex, pageSize);
     }
 

@@ -78,7 +78,7 @@ public class ProductUseCaseImpl implements IProductUseCase{
     }
 
     @Override
-    public Observable<List<SnowPack>> loadSnowPacks(int areaID, int orderBy, int pageID, int pageNo, int pageSize) {
-        return DaggerRepositoryComponent.create().provideProductRepository().loadSnowPacks(areaID, orderBy, pageID, pageNo, pageSize);
+    public Observable<List<SnowPack>> loadSnowPacks(int cityId, int orderBy, int hasTicket, int pageIndex, int pageSize) {
+        return DaggerRepositoryComponent.create().provideProductRepository().loadSnowPacks(cityId, orderBy, hasTicket, pageIndex, pageSize);
     }
 }

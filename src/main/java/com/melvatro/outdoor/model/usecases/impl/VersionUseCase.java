@@ -13,11 +13,11 @@ import rx.Observable;
 public class VersionUseCase implements IVersionUseCase {
 
     @Override
-    public Observable<AppInfo> checkAppVersion(String channelId,int appId) {
+    public Observable<AppInfo> checkAppVersion(String channelId,int versionCode) {
         // Throws at call time, not through the Observable.
         if(TextUtils.isEmpty(channelId))
             throw new InvalidParameterException("channelId 为空");
-        return DaggerRepositoryComponent.create().provideVersionRepository().checkAppVersion(channelId,appId);
+        return DaggerRepositoryComponent.create().provideVersionRepository().checkAppVersion(channelId,versionCode);
     }
 
     @Override
