@@ -71,15 +71,14 @@ public interface IOrderRepository extends IRepository<Order> {
 
 
     /**
-     * Receives the order list produced by the callback form of listOrderItems, despite the method
-     * name.
+     * Receives the order list produced by the callback form of listOrderItems.
      */
     interface OrderItemsCallBack extends BaseCallBack {
         /**
          * 订单列表加载完成之后处理方法。
          *
-         * @param bannerItems
+         * @param orderItems
          */
-        void onBannerItemsLoaded(List<Order> bannerItems);
+        void onOrderItemsLoaded(List<Order> orderItems);
     }
 }

@@ -37,7 +37,7 @@ import rx.Subscriber;
 public class OrderRepository implements IOrderRepository {
     @Override
     public void listOrderItems(String filter, OrderItemsCallBack callBack) {
-        callBack.onBannerItemsLoaded(null);
+        callBack.onOrderItemsLoaded(null);
     }
 
     @Override
