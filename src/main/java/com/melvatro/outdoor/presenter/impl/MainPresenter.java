@@ -377,8 +377,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
 
 
     /**
-     * mobNetInfo holds the Wi-Fi info and wifiNetInfo the mobile info; isWifi and isMobile follow
-     * the queried types. If the Wi-Fi lookup returns null, nothing happens and firstLaunched stays
+     * wifiNetInfo holds the Wi-Fi info and mobNetInfo the mobile info; isWifi and isMobile hold
+     * their states. If the Wi-Fi lookup returns null, nothing happens and firstLaunched stays
      * set; a null mobile lookup leaves only the connected Wi-Fi branch.
      */
     @Override
@@ -386,14 +386,14 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
         ConnectivityManager connectMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null != connectMgr) {
-            NetworkInfo mobNetInfo = connectMgr
+            NetworkInfo wifiNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (null != mobNetInfo) {
-                NetworkInfo.State isWifi = mobNetInfo.getState();
-                NetworkInfo wifiNetInfo = connectMgr
+            if (null != wifiNetInfo) {
+                NetworkInfo.State isWifi = wifiNetInfo.getState();
+                NetworkInfo mobNetInfo = connectMgr
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (null != wifiNetInfo || NetworkInfo.State.CONNECTED == isWifi) {
-                    NetworkInfo.State isMobile = null != wifiNetInfo ? wifiNetInfo.getState() : null;
+                if (null != mobNetInfo || NetworkInfo.State.CONNECTED == isWifi) {
+                    NetworkInfo.State isMobile = null != mobNetInfo ? mobNetInfo.getState() : null;
                     if (isWifi != null && isMobile != null && NetworkInfo.State.CONNECTED != isWifi
                             && NetworkInfo.State.CONNECTED == isMobile) {
                         // The first handled broadcast only clears firstLaunched, and pulls start
