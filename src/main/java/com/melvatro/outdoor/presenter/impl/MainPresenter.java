@@ -115,7 +115,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                     // images, and any other non-empty type is treated as video.
                     if (homeItemDatas != null && homeItemDatas.getItemBeans() != null && homeItemDatas.getItemBeans().size() > 0) {
                         // 取出来类型看看
-                        HomeItemBean homeItemBean = (HomeItemBean) homeItemDatas.getItemBeans().get(0);
+                        HomeItemBean homeItemBean = homeItemDatas.getItemBeans().get(0);
                         String type = homeItemBean.getType();
                         if (!TextUtils.isEmpty(type)) {
                             if ("PNG".equalsIgnoreCase(homeItemBean.getType()) || "JPG".equalsIgnoreCase(homeItemBean.getType())) {
@@ -235,7 +235,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                         // A MAIN page must hold at least one item bean. The first bean's type and
                         // URL drive the update.
                         if (homeItemDatas != null && "MAIN".equalsIgnoreCase(homeItemDatas.getPagerName())) {
-                            final String mediaType = ((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getType();
+                            final String mediaType = homeItemDatas.getItemBeans().get(0).getType();
                             if ("MP4".equalsIgnoreCase(mediaType)) {
                                 try {
                                     // The order matters. The MAIN version is written only after
@@ -243,7 +243,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                                     // returns true. The view refresh and the media type come only
                                     // after MAIN_INFO is saved. A failed download leaves the local
                                     // version behind, so the next pull asks for MAIN again.
-                                    videoUseCase.downloadVideo(((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getUrl(), CommValues.TTEMP_VIDEO)
+                                    videoUseCase.downloadVideo(homeItemDatas.getItemBeans().get(0).getUrl(), CommValues.TTEMP_VIDEO)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.io())
                                             .subscribe(new Action1<File>() {
@@ -325,7 +325,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                                             // once MAIN_INFO is saved, and the MAIN version tag
                                             // is written with it.
                                             versionRepository.updateTagVersion(LetvApplication.getInstance(), "MAIN", homeItemDatas.getVersionCode()).subscribe();
-                                            mainView.initImageView(((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getUrl());
+                                            mainView.initImageView(homeItemDatas.getItemBeans().get(0).getUrl());
                                             // 记录下这次的媒体类型
                                             versionRepository.setMediaType(LetvApplication.getInstance(), mediaType);
                                         }
