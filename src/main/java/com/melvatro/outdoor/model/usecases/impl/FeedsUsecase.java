@@ -39,9 +39,7 @@ public class FeedsUsecase implements IFeedsUsecase {
                 .map(new Func1<FeedsResponse, List<FeedItem>>() {
                     @Override
                     public List<FeedItem> call(FeedsResponse feedsResponse) {
-                        // Raw cast: the result is treated as a FeedItem list without checking
-                        // elements.
-                        return (List) feedsResponse.result;
+                        return feedsResponse.result;
                     }
                 })
                 .flatMap(new Func1<List<FeedItem>, Observable<FeedItem>>() {
@@ -85,7 +83,7 @@ public class FeedsUsecase implements IFeedsUsecase {
 
                             List<String> images = null;
                             List<String> originImages = null;
-                            for (FeedItem feedItem : (List<FeedItem>) (List) feedsResponse.result) {
+                            for (FeedItem feedItem : feedsResponse.result) {
                                 images = new ArrayList<>();
                                 originImages = new ArrayList<>();
                                 for (ImageItem imageItem : feedItem.getImages()) {
@@ -150,7 +148,7 @@ public class FeedsUsecase implements IFeedsUsecase {
                 .map(new Func1<FeedsResponse, List<FeedItem>>() {
                     @Override
                     public List<FeedItem> call(FeedsResponse feedsResponse) {
-                        return (List) feedsResponse.result;
+                        return feedsResponse.result;
                     }
                 })
                 .flatMap(new Func1<List<FeedItem>, Observable<FeedItem>>() {

@@ -184,10 +184,8 @@ public class OathAccountUsecase implements IOathAccountUsecase {
 				.map(new Func1<FansResponse, List<CommUser>>() {
 					@Override
 					public List<CommUser> call(FansResponse fansResponse) {
-						// The result is cast without checking its elements; a null result passes
-						// through as null.
-						List<CommUser> commUsers = (List) fansResponse.result;
-						return commUsers;
+						// A null result passes through as null.
+						return fansResponse.result;
 					}
 				});
 	}
