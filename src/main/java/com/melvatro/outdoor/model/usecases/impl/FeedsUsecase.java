@@ -78,8 +78,8 @@ public class FeedsUsecase implements IFeedsUsecase {
                         if (feedsResponse != null) {
                             map = new HashMap<>();
                             map.put("items", feedsResponse.result);
-                            Map<String, List<String>> _map = new HashMap<>();
-                            Map<String, List<String>> _map2 = new HashMap<>();
+                            Map<String, List<String>> thumbnailMap = new HashMap<>();
+                            Map<String, List<String>> originMap = new HashMap<>();
 
                             List<String> images = null;
                             List<String> originImages = null;
@@ -91,12 +91,12 @@ public class FeedsUsecase implements IFeedsUsecase {
                                     originImages.add(imageItem.originImageUrl);
                                 }
                                 // A repeated feed id replaces the earlier entry's image lists.
-                                _map.put(feedItem.id, images);
-                                _map2.put(feedItem.id, originImages);
+                                thumbnailMap.put(feedItem.id, images);
+                                originMap.put(feedItem.id, originImages);
                             }
 
-                            map.put("thumbnails", _map);
-                            map.put("origin", _map2);
+                            map.put("thumbnails", thumbnailMap);
+                            map.put("origin", originMap);
 
                         }
 
