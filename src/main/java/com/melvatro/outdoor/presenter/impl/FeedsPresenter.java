@@ -52,8 +52,8 @@ public class FeedsPresenter implements IFeedsPresenter {
 		.subscribe(new Action1<List<FeedItem>>() {
 
 			@Override
-			public void call(List<FeedItem> frenquces) {
-				talentShowView.refreshFeedsView(frenquces);
+			public void call(List<FeedItem> feedItems) {
+				talentShowView.refreshFeedsView(feedItems);
 				// The loading dialog is dismissed on both success and error, so the dialog opened
 				// above does not stay up.
 				talentShowView.getDialogUtil().dismissDialog();
@@ -78,10 +78,10 @@ public class FeedsPresenter implements IFeedsPresenter {
 		.subscribe(new Action1<List<FeedItem>>() {
 
 			@Override
-			public void call(List<FeedItem> frenquces) {
+			public void call(List<FeedItem> feedItems) {
 				// A further page is appended to the view instead of replacing the list, as
 				// refreshFeedsView does.
-				talentShowView.addNextPageToView(frenquces);
+				talentShowView.addNextPageToView(feedItems);
 				talentShowView.getDialogUtil().dismissDialog();
 			}
 		}, new Action1<Throwable>(){

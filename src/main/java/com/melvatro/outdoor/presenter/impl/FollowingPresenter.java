@@ -102,7 +102,7 @@ public class FollowingPresenter implements IFollowingPresenter {
             }
 
             @Override
-            public void onNext(Integer commUsers) {
+            public void onNext(Integer integer) {
                 // The emitted Integer is ignored; the view receives the CommUser passed in.
                 followingView.addFollowingSuc(commUser);
             }
@@ -127,7 +127,7 @@ public class FollowingPresenter implements IFollowingPresenter {
             }
 
             @Override
-            public void onNext(Integer commUsers) {
+            public void onNext(Integer integer) {
                 followingView.cancelFollowingSuc(commUser);
             }
         });

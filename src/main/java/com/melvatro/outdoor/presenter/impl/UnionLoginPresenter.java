@@ -102,12 +102,12 @@ public class UnionLoginPresenter implements IUnionLoginPresenter {
     }
 
     @SuppressWarnings("deprecation")
-    private void umengLogin(final Context context, final OathAccount OathAccount) {
+    private void umengLogin(final Context context, final OathAccount oathAccount) {
         CommunitySDK sdk = CommunityFactory.getCommSDK(context);
-        CommUser user = new CommUser(OathAccount.getUid());
-        user.name = OathAccount.getNickName();
+        CommUser user = new CommUser(oathAccount.getUid());
+        user.name = oathAccount.getNickName();
         user.source = Source.SELF_ACCOUNT; // 自有账号体系用户
-        if (!TextUtils.isEmpty(OathAccount.getGender()) && "男".equals(OathAccount.getGender())) {
+        if (!TextUtils.isEmpty(oathAccount.getGender()) && "男".equals(oathAccount.getGender())) {
             user.gender = CommUser.Gender.MALE;
         }
         sdk.loginToUmengServer(context, user, new LoginListener() {
@@ -118,11 +118,11 @@ public class UnionLoginPresenter implements IUnionLoginPresenter {
             @Override
             public void onComplete(int errCode, CommUser commUser) {
                 if (errCode == 0) {
-                    oathAccountUsecase.addOathAccount(context, OathAccount);
-                    oathAccountUsecase.setCurrentOathAccount(context, OathAccount);  //设置当前有效账号
+                    oathAccountUsecase.addOathAccount(context, oathAccount);
+                    oathAccountUsecase.setCurrentOathAccount(context, oathAccount);  //设置当前有效账号
                     oathAccountUsecase.setCurrentCommunityUserId(context, commUser);
 
-                    String avatar = OathAccount.getAvatar();
+                    String avatar = oathAccount.getAvatar();
                     if (!TextUtils.isEmpty(avatar)) {
                         String logoUrl = avatar.split(",")[0];
                         oathAccountUsecase.getUserLogo(logoUrl).flatMap(new Func1<Bitmap, Observable<PortraitUploadResponse>>() {
@@ -145,7 +145,7 @@ public class UnionLoginPresenter implements IUnionLoginPresenter {
                     }
 
                     unionLoginView.hideLoading();
-                    unionLoginView.closeUnionLoginPage(OathAccount);
+                    unionLoginView.closeUnionLoginPage(oathAccount);
                 } else {
                     unionLoginView.showWrongLoading(mContext.getText(R.string.union_login_fail).toString());
                 }
