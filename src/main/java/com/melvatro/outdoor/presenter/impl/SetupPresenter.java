@@ -35,15 +35,15 @@ public class SetupPresenter implements ISetupPresenter {
     }
 
     @Override
-    public boolean getBooleanSharedpreferencesData(Context context, String filename) {
+    public boolean getBooleanSharedpreferencesData(Context context, String key) {
         // A key that was never saved reads as true.
-        boolean flag = SharedPreferencesUtils.getSharedPreferences(context, 0).getBoolean(filename, true);
+        boolean flag = SharedPreferencesUtils.getSharedPreferences(context, 0).getBoolean(key, true);
         return flag;
     }
 
     @Override
-    public void saveSharedpreferencesData(Context context, String filename, Object object) {
-        SharedPreferencesUtils.addSharedpreferencesData(context, filename, object);
+    public void saveSharedpreferencesData(Context context, String key, Object value) {
+        SharedPreferencesUtils.addSharedpreferencesData(context, key, value);
 
     }
 
