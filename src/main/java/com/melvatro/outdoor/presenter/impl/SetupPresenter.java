@@ -37,8 +37,7 @@ public class SetupPresenter implements ISetupPresenter {
     @Override
     public boolean getBooleanSharedpreferencesData(Context context, String key) {
         // A key that was never saved reads as true.
-        boolean flag = SharedPreferencesUtils.getSharedPreferences(context, Context.MODE_PRIVATE).getBoolean(key, true);
-        return flag;
+        return SharedPreferencesUtils.getSharedPreferences(context, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     @Override
