@@ -142,8 +142,8 @@ public class OrderCommentRepository implements IOrderCommentRepository {
                                         } else {
                                             // getJSONArray throws JSONException when "data" is
                                             // present but is not an array, which ends in onError.
-                                            JSONArray productCollections = response.getJSONArray("data");
-                                            if (productCollections != null) {
+                                            JSONArray jsonArray = response.getJSONArray("data");
+                                            if (jsonArray != null) {
                                                 Gson gson = new Gson();
                                                 // The anonymous TypeToken subclass keeps the generic
                                                 // type ArrayList<Comment>, which erasure would
@@ -151,7 +151,7 @@ public class OrderCommentRepository implements IOrderCommentRepository {
                                                 // instead of Comment objects.
                                                 Type type = new TypeToken<ArrayList<Comment>>() {
                                                 }.getType();
-                                                List<Comment> items = gson.fromJson(productCollections.toString(), type);
+                                                List<Comment> items = gson.fromJson(jsonArray.toString(), type);
                                                 subscriber.onNext(items);
                                             } else {
                                                 subscriber.onNext(null);

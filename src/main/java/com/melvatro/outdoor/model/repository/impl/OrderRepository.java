@@ -82,8 +82,8 @@ public class OrderRepository implements IOrderRepository {
                                         } else {
                                             // If "data" is present but not an array, getJSONArray
                                             // throws and the subscriber gets onError.
-                                            JSONArray productCollections = response.getJSONArray("data");
-                                            if (productCollections != null) {
+                                            JSONArray jsonArray = response.getJSONArray("data");
+                                            if (jsonArray != null) {
                                                 // A plain new Gson is used here, while loadOrderInfo
                                                 // uses GsonUtils.getGsonTool(). Any settings held by
                                                 // that shared instance apply to single orders but
@@ -93,7 +93,7 @@ public class OrderRepository implements IOrderRepository {
                                                 // past erasure so Gson produces Order objects.
                                                 Type type = new TypeToken<ArrayList<Order>>() {
                                                 }.getType();
-                                                List<Order> items = gson.fromJson(productCollections.toString(), type);
+                                                List<Order> items = gson.fromJson(jsonArray.toString(), type);
                                                 subscriber.onNext(items);
                                             } else {
                                                 subscriber.onNext(null);
