@@ -26,9 +26,9 @@ public class MelvatroAccountOathCallBack implements LoginCallback {
 		this.mContext = mContext;
 	}
 
-	public MelvatroAccountOathCallBack(LoginCallback paramOathCallBack,
+	public MelvatroAccountOathCallBack(LoginCallback oathCallBack,
 			Context context) {
-		setOathCallBack(paramOathCallBack);
+		setOathCallBack(oathCallBack);
 		setmContext(context);
 	}
 
