@@ -8,7 +8,7 @@ import com.melvatro.outdoor.model.repository.impl.HotListRepository;
  */
 public class TesModule {
 
-    IHotListRepository provideNavigator(){
+    IHotListRepository provideHotListRepository(){
         return new HotListRepository();
     }
 
