@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.common.widget.selectionview.ItemInfo;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.model.application.MelvaTroAccountManager;
 import com.melvatro.outdoor.model.beans.account.OathAccount;
 import com.melvatro.outdoor.model.beans.order.Order;
@@ -56,7 +57,7 @@ public class OrderListPresenter implements IOrderListPresenter{
             // context must be an Activity, since it is cast to start the login screen for a result
             // with request code 257. The result comes back to that Activity's onActivityResult.
             Intent intent=new Intent(context, UnionLoginActivity_.class);
-            ((Activity)context).startActivityForResult(intent, 257);
+            ((Activity)context).startActivityForResult(intent, ConstantUtil.REFRESH_ORDER_LIST);
         }else{
             // Pages are requested with the account's uid and the useTime filter, and hideLoading
             // runs on either completion or error.
