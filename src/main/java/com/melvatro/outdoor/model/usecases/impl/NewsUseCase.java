@@ -5,6 +5,7 @@ import com.melvatro.outdoor.model.beans.news.NewsResultWrapper;
 import com.melvatro.outdoor.model.repository.INewsRepository;
 import com.melvatro.outdoor.model.repository.dagger.DaggerRepositoryComponent;
 import com.melvatro.outdoor.model.usecases.INewsUseCase;
+import com.melvatro.outdoor.model.util.values.CommValues;
 
 import java.util.List;
 
@@ -44,6 +45,6 @@ public class NewsUseCase implements INewsUseCase{
      */
     @Override
     public Observable<List<NewsResult>> query(int pageIndex) {
-        return query(pageIndex,20);
+        return query(pageIndex,CommValues.DEFAULT_PAGE_SIZE);
     }
 }

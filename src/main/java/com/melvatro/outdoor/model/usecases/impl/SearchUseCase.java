@@ -5,6 +5,7 @@ import com.melvatro.outdoor.model.beans.search.SearchResultWrapper;
 import com.melvatro.outdoor.model.repository.ISearchRepository;
 import com.melvatro.outdoor.model.repository.dagger.DaggerRepositoryComponent;
 import com.melvatro.outdoor.model.usecases.ISearchUseCase;
+import com.melvatro.outdoor.model.util.values.CommValues;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class SearchUseCase implements ISearchUseCase {
     @Override
     public Observable<List<SearchResult>> query(String queryParams,int pageIndex) {
         // The default page size is 20.
-        return query(queryParams,pageIndex,20);
+        return query(queryParams,pageIndex,CommValues.DEFAULT_PAGE_SIZE);
     }
 
 }
