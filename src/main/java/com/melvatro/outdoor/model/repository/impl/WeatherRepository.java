@@ -12,11 +12,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 
-/**
- * The type parameter named WeatherInfo hides the bean class of the same name, so the bean is
- * written fully qualified below.
- */
-public class WeatherRepository<WeatherInfo> implements IWeatherRepository<WeatherInfo> {
+public class WeatherRepository<T> implements IWeatherRepository<T> {
 
     private static final String TAG = "WeatherRepository";
 
@@ -53,13 +49,13 @@ public class WeatherRepository<WeatherInfo> implements IWeatherRepository<Weathe
 
     @Deprecated
     @Override
-    public WeatherInfo getById(Serializable id) {
+    public T getById(Serializable id) {
         return null;
     }
 
     @Deprecated
     @Override
-    public void add(WeatherInfo vo) {
+    public void add(T vo) {
 
     }
 
@@ -71,7 +67,7 @@ public class WeatherRepository<WeatherInfo> implements IWeatherRepository<Weathe
 
     @Deprecated
     @Override
-    public void update(WeatherInfo vo) {
+    public void update(T vo) {
 
     }
 
