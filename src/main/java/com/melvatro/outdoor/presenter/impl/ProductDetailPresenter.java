@@ -27,7 +27,7 @@ public class ProductDetailPresenter implements IProductDetailPresenter<IProductD
 
     }
 
-    @Override public void loadProductInfo(String mProductId) {
+    @Override public void loadProductInfo(String productId) {
 
     }
 
