@@ -115,7 +115,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                     // images, and any other non-empty type is treated as video.
                     if (homeItemDatas != null && homeItemDatas.getItemBeans() != null && homeItemDatas.getItemBeans().size() > 0) {
                         // 取出来类型看看
-                        HomeItemBean homeItemBean = (HomeItemBean) homeItemDatas.getItemBeans().get(0);
+                        HomeItemBean homeItemBean = homeItemDatas.getItemBeans().get(0);
                         String type = homeItemBean.getType();
                         if (!TextUtils.isEmpty(type)) {
                             if ("PNG".equalsIgnoreCase(homeItemBean.getType()) || "JPG".equalsIgnoreCase(homeItemBean.getType())) {
@@ -235,7 +235,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                         // A MAIN page must hold at least one item bean. The first bean's type and
                         // URL drive the update.
                         if (homeItemDatas != null && "MAIN".equalsIgnoreCase(homeItemDatas.getPagerName())) {
-                            final String mediaType = ((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getType();
+                            final String mediaType = homeItemDatas.getItemBeans().get(0).getType();
                             if ("MP4".equalsIgnoreCase(mediaType)) {
                                 try {
                                     // The order matters. The MAIN version is written only after
@@ -243,7 +243,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                                     // returns true. The view refresh and the media type come only
                                     // after MAIN_INFO is saved. A failed download leaves the local
                                     // version behind, so the next pull asks for MAIN again.
-                                    videoUseCase.downloadVideo(((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getUrl(), CommValues.TTEMP_VIDEO)
+                                    videoUseCase.downloadVideo(homeItemDatas.getItemBeans().get(0).getUrl(), CommValues.TTEMP_VIDEO)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.io())
                                             .subscribe(new Action1<File>() {
@@ -325,7 +325,7 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
                                             // once MAIN_INFO is saved, and the MAIN version tag
                                             // is written with it.
                                             versionRepository.updateTagVersion(LetvApplication.getInstance(), "MAIN", homeItemDatas.getVersionCode()).subscribe();
-                                            mainView.initImageView(((HomeItemBean) homeItemDatas.getItemBeans().get(0)).getUrl());
+                                            mainView.initImageView(homeItemDatas.getItemBeans().get(0).getUrl());
                                             // 记录下这次的媒体类型
                                             versionRepository.setMediaType(LetvApplication.getInstance(), mediaType);
                                         }
@@ -377,8 +377,8 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
 
 
     /**
-     * mobNetInfo holds the Wi-Fi info and wifiNetInfo the mobile info; isWifi and isMobile follow
-     * the queried types. If the Wi-Fi lookup returns null, nothing happens and firstLaunched stays
+     * wifiNetInfo holds the Wi-Fi info and mobNetInfo the mobile info; isWifi and isMobile hold
+     * their states. If the Wi-Fi lookup returns null, nothing happens and firstLaunched stays
      * set; a null mobile lookup leaves only the connected Wi-Fi branch.
      */
     @Override
@@ -386,14 +386,14 @@ public class MainPresenter implements IMainPresenter, VerticalSwitchPagers.OnPag
         ConnectivityManager connectMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null != connectMgr) {
-            NetworkInfo mobNetInfo = connectMgr
+            NetworkInfo wifiNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (null != mobNetInfo) {
-                NetworkInfo.State isWifi = mobNetInfo.getState();
-                NetworkInfo wifiNetInfo = connectMgr
+            if (null != wifiNetInfo) {
+                NetworkInfo.State isWifi = wifiNetInfo.getState();
+                NetworkInfo mobNetInfo = connectMgr
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (null != wifiNetInfo || NetworkInfo.State.CONNECTED == isWifi) {
-                    NetworkInfo.State isMobile = null != wifiNetInfo ? wifiNetInfo.getState() : null;
+                if (null != mobNetInfo || NetworkInfo.State.CONNECTED == isWifi) {
+                    NetworkInfo.State isMobile = null != mobNetInfo ? mobNetInfo.getState() : null;
                     if (isWifi != null && isMobile != null && NetworkInfo.State.CONNECTED != isWifi
                             && NetworkInfo.State.CONNECTED == isMobile) {
                         // The first handled broadcast only clears firstLaunched, and pulls start

@@ -35,15 +35,14 @@ public class SetupPresenter implements ISetupPresenter {
     }
 
     @Override
-    public boolean getBooleanSharedpreferencesData(Context context, String filename) {
+    public boolean getBooleanSharedpreferencesData(Context context, String key) {
         // A key that was never saved reads as true.
-        boolean flag = SharedPreferencesUtils.getSharedPreferences(context, 0).getBoolean(filename, true);
-        return flag;
+        return SharedPreferencesUtils.getSharedPreferences(context, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     @Override
-    public void saveSharedpreferencesData(Context context, String filename, Object object) {
-        SharedPreferencesUtils.addSharedpreferencesData(context, filename, object);
+    public void saveSharedpreferencesData(Context context, String key, Object value) {
+        SharedPreferencesUtils.addSharedpreferencesData(context, key, value);
 
     }
 

@@ -39,9 +39,7 @@ public class FeedsUsecase implements IFeedsUsecase {
                 .map(new Func1<FeedsResponse, List<FeedItem>>() {
                     @Override
                     public List<FeedItem> call(FeedsResponse feedsResponse) {
-                        // Raw cast: the result is treated as a FeedItem list without checking
-                        // elements.
-                        return (List) feedsResponse.result;
+                        return feedsResponse.result;
                     }
                 })
                 .flatMap(new Func1<List<FeedItem>, Observable<FeedItem>>() {
@@ -80,12 +78,12 @@ public class FeedsUsecase implements IFeedsUsecase {
                         if (feedsResponse != null) {
                             map = new HashMap<>();
                             map.put("items", feedsResponse.result);
-                            Map<String, List<String>> _map = new HashMap<>();
-                            Map<String, List<String>> _map2 = new HashMap<>();
+                            Map<String, List<String>> thumbnailMap = new HashMap<>();
+                            Map<String, List<String>> originMap = new HashMap<>();
 
                             List<String> images = null;
                             List<String> originImages = null;
-                            for (FeedItem feedItem : (List<FeedItem>) (List) feedsResponse.result) {
+                            for (FeedItem feedItem : feedsResponse.result) {
                                 images = new ArrayList<>();
                                 originImages = new ArrayList<>();
                                 for (ImageItem imageItem : feedItem.getImages()) {
@@ -93,12 +91,12 @@ public class FeedsUsecase implements IFeedsUsecase {
                                     originImages.add(imageItem.originImageUrl);
                                 }
                                 // A repeated feed id replaces the earlier entry's image lists.
-                                _map.put(feedItem.id, images);
-                                _map2.put(feedItem.id, originImages);
+                                thumbnailMap.put(feedItem.id, images);
+                                originMap.put(feedItem.id, originImages);
                             }
 
-                            map.put("thumbnails", _map);
-                            map.put("origin", _map2);
+                            map.put("thumbnails", thumbnailMap);
+                            map.put("origin", originMap);
 
                         }
 
@@ -118,13 +116,13 @@ public class FeedsUsecase implements IFeedsUsecase {
     }
 
     @Override
-    public Observable<List<FeedItem>> listMyComments(int hashKey) {
+    public Observable<List<FeedItem>> listMyComments(int start) {
 
         // concat subscribes to posted comments first and received ones second; toList waits for
         // both, so an error in either fails the whole result.
         return Observable.concat(
-                feedsRepository.fetchPostedComments(hashKey),
-                feedsRepository.fetchReceivedComments(hashKey))
+                feedsRepository.fetchPostedComments(start),
+                feedsRepository.fetchReceivedComments(start))
                 .toList()
                 .first()
                 .map(new Func1<List<List<FeedItem>>, List<FeedItem>>() {
@@ -150,7 +148,7 @@ public class FeedsUsecase implements IFeedsUsecase {
                 .map(new Func1<FeedsResponse, List<FeedItem>>() {
                     @Override
                     public List<FeedItem> call(FeedsResponse feedsResponse) {
-                        return (List) feedsResponse.result;
+                        return feedsResponse.result;
                     }
                 })
                 .flatMap(new Func1<List<FeedItem>, Observable<FeedItem>>() {
