@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * User's own feeds with string-keyed key and topic lists, plus the delete result.
+ * User's own feeds with thumbnail and original image lists keyed by feed id, plus the delete result.
  */
 public interface IMyTalentShowView extends IView{
-    void showMyTalentShow(List<FeedItem> feedItems,Map<String ,List<String >> keyMaps,Map<String ,List<String >> topics) ;
+    void showMyTalentShow(List<FeedItem> feedItems,Map<String ,List<String >> thumbnailMap,Map<String ,List<String >> originMap) ;
     void deleteFeedSuc();
 }

@@ -53,7 +53,7 @@ public class MyTalentShowFragment extends BaseFragment<IMyTalentShowPresenter> i
     }
 
     @Override
-    public void showMyTalentShow(List<FeedItem> items,Map<String, List<String>> thMap,Map<String, List<String>> orMap) {
+    public void showMyTalentShow(List<FeedItem> items,Map<String, List<String>> thumbnailMap,Map<String, List<String>> originMap) {
         // A null result ends the refresh indicator here, and the rest of the method still runs.
         if(items==null){
             refreshListView.onRefreshComplete();
@@ -61,7 +61,7 @@ public class MyTalentShowFragment extends BaseFragment<IMyTalentShowPresenter> i
         // The list is kept so that deleteFeedSuc can remove the deleted feed from it.
         this.items=items;
         if (talentShowAdapter == null) {
-            talentShowAdapter = new MyTalentShowAdapter(getActivity(), items,thMap,orMap);
+            talentShowAdapter = new MyTalentShowAdapter(getActivity(), items,thumbnailMap,originMap);
             refreshListView.setAdapter(talentShowAdapter);
             // The delete listener is registered only once, when the adapter is first created.
             talentShowAdapter.setDeleteInterface(new MyTalentShowAdapter.DeleteInterface() {
