@@ -5,9 +5,9 @@ import com.melvatro.outdoor.model.beans.product.ProductCollection;
 import java.util.List;
 
 /**
- * Collected products list. operationSucView receives the position of the affected item.
+ * Collected products list. operationSucView receives the operation that succeeded: 1 collect, 2 cancel.
  */
 public interface IProductCollectionView extends IView {
     void loadProductCollectionView(List<ProductCollection> productCollectionList);
-    void operationSucView(int pos);
+    void operationSucView(int operate);
 }

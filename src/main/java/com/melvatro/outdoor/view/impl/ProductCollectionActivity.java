@@ -79,18 +79,18 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
     }
 
     @Override
-    public void loadProductCollectionView(List<ProductCollection> ordersHolder) {
+    public void loadProductCollectionView(List<ProductCollection> productCollectionList) {
         if (productCollections == null) {
             productCollections = new LinkedList<>();
         }
-        if (ordersHolder != null && ordersHolder.size() > 0) {
+        if (productCollectionList != null && productCollectionList.size() > 0) {
             if (toPage == 0) {
                 productCollections.clear();
                 // A fresh first page may have more after it: the footer labels are put back.
                 isMore = true;
                 initRefreshParam();
             }
-            productCollections.addAll(ordersHolder);
+            productCollections.addAll(productCollectionList);
             if (productCollectionAdapter == null) {
                 productCollectionAdapter = new ProductCollectionAdapter(this, productCollections);
                 refreshListView.setAdapter(productCollectionAdapter);
