@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
 import com.melvatro.outdoor.common.widget.listview.UIListView;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.model.beans.order.Order;
 import com.melvatro.outdoor.model.beans.order.RefundInfoResultWrapper;
 import com.melvatro.outdoor.model.beans.order.RefundProgress;
@@ -140,7 +141,7 @@ public class ApplyDrawBackActivity extends BaseActivity<IApplyDrawBackPresenter>
                 // Result code 259 is set only after a successful refund; otherwise the default
                 // result is returned.
                 if (drawBackSuc) {
-                    setResult(259);
+                    setResult(ConstantUtil.ORDER_DRAWBACK_SUC);
                 }
                 finish();
             }
@@ -197,7 +198,7 @@ public class ApplyDrawBackActivity extends BaseActivity<IApplyDrawBackPresenter>
         // Back behaves like the left navigation button, including the 259 result after success.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (drawBackSuc) {
-                setResult(259);
+                setResult(ConstantUtil.ORDER_DRAWBACK_SUC);
             }
             finish();
             return true;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.common.widget.utils.RegularUtil;
 import com.melvatro.outdoor.presenter.IBindingPhonePresenter;
 import com.melvatro.outdoor.presenter.impl.BindingPhonePresenter;
@@ -200,7 +201,7 @@ public class BindingPhoneActivity extends BaseActivity<IBindingPhonePresenter> i
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("refresh",refresh);
-        setResult(260,intent);
+        setResult(ConstantUtil.BINDING_PHONE_BACK,intent);
         super.finish();
     }
 }

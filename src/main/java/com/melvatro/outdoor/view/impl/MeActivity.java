@@ -21,6 +21,7 @@ import com.melvatro.outdoor.common.widget.PullToRefreshScrollView;
 import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
 import com.melvatro.outdoor.common.widget.popmenu.PopMenu;
 import com.melvatro.outdoor.common.widget.selectionview.ItemInfo;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.common.widget.utils.HaveSdCardUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.common.widget.utils.RegularUtil;
@@ -118,7 +119,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 if (!isLogin) {
                     //没有登录，跳转到联合登录界面
                     Intent it = new Intent(MeActivity.this, UnionLoginActivity_.class);
-                    startActivityForResult(it, 261);
+                    startActivityForResult(it, ConstantUtil.LOGIN_AUTH_SUC);
                 } else {
                     dialogUtil.showChangeNameDialog(header_name.getText().toString());
                 }
@@ -182,7 +183,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     dialogUtil.startPhotoZoom(data.getData());
                 }
                 break;
-            case 260:
+            case ConstantUtil.BINDING_PHONE_BACK:
                 if (data != null) {
                     boolean needRefresh = data.getBooleanExtra("refresh", false);
                     if (needRefresh) {
@@ -198,7 +199,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     iPresenter.uploadUserHeadPortrait(this, ImageUtil.IMAGE_FILE_NAME_TEMP);
                 }
                 break;
-            case 261:
+            case ConstantUtil.LOGIN_AUTH_SUC:
                 if (data != null) {
                     // A missing extra gives null, which onOathAccountLogin treats as logged out.
                     oathAccount = (OathAccount) data.getSerializableExtra("oathAccount");
@@ -216,7 +217,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
         if (!isLogin) {
             //没有登录，跳转到联合登录界面
             Intent it = new Intent(MeActivity.this, UnionLoginActivity_.class);
-            startActivityForResult(it, 261);
+            startActivityForResult(it, ConstantUtil.LOGIN_AUTH_SUC);
         } else {
             dialogUtil.showPhotoDialog();
         }
@@ -438,7 +439,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 } else {
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             //我的跟踪
@@ -449,7 +450,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 } else {
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             //我的收藏
@@ -460,7 +461,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 } else {
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             case R.id.activity_me_binding_phone:
@@ -476,11 +477,11 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     } else {
                         it.putExtra("isBanding", false);
                     }
-                    startActivityForResult(it, 260);
+                    startActivityForResult(it, ConstantUtil.BINDING_PHONE_BACK);
                 }else{
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             case R.id.activity_me_login_password:

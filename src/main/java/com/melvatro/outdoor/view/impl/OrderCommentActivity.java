@@ -20,6 +20,7 @@ import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.common.widget.ratingbar.UIRatingBar;
 import com.melvatro.outdoor.common.widget.selectimage.ImageItem;
 import com.melvatro.outdoor.common.widget.selectimage.SelectConfig;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.presenter.IOrderCommentPresenter;
 import com.melvatro.outdoor.presenter.impl.OrderCommentPresenter;
@@ -240,7 +241,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setResult(258);
+                setResult(ConstantUtil.ORDER_COMMENT_SUC);
                 finish();
             }
         }, 1500);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.common.widget.PullToRefreshBase;
 import com.melvatro.outdoor.common.widget.PullToRefreshScrollView;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageLoaderUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.common.widget.utils.TimeUtil;
@@ -181,7 +182,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
                     Intent intent = new Intent(OrderDetailActivity.this, OrderCommentActivity_.class);
                     intent.putExtra("orderId", order.getId());
                     // 258 is also a value onActivityResult checks.
-                    startActivityForResult(intent, 258);
+                    startActivityForResult(intent, ConstantUtil.ORDER_COMMENT_SUC);
                 }
             }
         });
@@ -231,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
                     Intent intent = new Intent(OrderDetailActivity.this, ApplyDrawBackActivity_.class);
                     intent.putExtra("order", order);
                     // 259 is also a value onActivityResult checks.
-                    startActivityForResult(intent, 259);
+                    startActivityForResult(intent, ConstantUtil.ORDER_DRAWBACK_SUC);
                 }
             }
         });
@@ -251,10 +252,10 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
         // The refresh only runs when the child returns result code 258 or 259. setRefreshing fires
         // onRefresh, which reloads the order.
         switch (resultCode) {
-            case 258:
+            case ConstantUtil.ORDER_COMMENT_SUC:
                 refreshScrollView.setRefreshing();
                 break;
-            case 259:
+            case ConstantUtil.ORDER_DRAWBACK_SUC:
                 refreshScrollView.setRefreshing();
                 break;
         }

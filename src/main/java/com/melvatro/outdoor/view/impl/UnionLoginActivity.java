@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvatro.outdoor.R;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.model.beans.account.OathAccount;
 import com.melvatro.outdoor.model.util.melvatro.MelvatroAccountOathCallBack;
 import com.melvatro.outdoor.presenter.impl.UnionLoginPresenter;
@@ -82,7 +83,7 @@ public class UnionLoginActivity extends BaseActivity<UnionLoginPresenter> implem
         // The key "oathAccount" must match the one the caller reads from the result.
         it.putExtra("oathAccount" , oathAccount);
         // result code expected by the caller for a chosen account
-        setResult(261, it);
+        setResult(ConstantUtil.LOGIN_AUTH_SUC, it);
         finish();
     }
 
