@@ -22,6 +22,7 @@ import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
 import com.melvatro.outdoor.common.widget.popmenu.PopMenu;
 import com.melvatro.outdoor.common.widget.selectionview.ItemInfo;
 import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
+import com.melvatro.outdoor.common.widget.utils.DialogUtil;
 import com.melvatro.outdoor.common.widget.utils.HaveSdCardUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.common.widget.utils.RegularUtil;
@@ -165,7 +166,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
         // resultCode is not consulted; each case relies only on data being present or on the temp
         // file existing.
         switch (requestCode) {
-            case 0:
+            case DialogUtil.CAMERA_REQUEST_CODE:
                 if (HaveSdCardUtil.hasSdcard()) {
                     File tempFile = new File(ImageUtil.IMAGE_FILE_NAME_TEMP);
                     // Zooming starts only if the temp image file was actually written.
@@ -178,7 +179,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 }
 
                 break;
-            case 1:
+            case DialogUtil.IMAGE_REQUEST_CODE:
                 if (data != null) {
                     dialogUtil.startPhotoZoom(data.getData());
                 }
@@ -191,7 +192,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     }
                 }
                 break;
-            case 3:
+            case DialogUtil.IMAGE_CUT_CODE:
                 File f = new File(ImageUtil.IMAGE_FILE_NAME_TEMP);
                 // The crop result is uploaded when data is returned and either carries extras or
                 // the temp file exists.

@@ -21,6 +21,7 @@ import com.melvatro.outdoor.common.widget.ratingbar.UIRatingBar;
 import com.melvatro.outdoor.common.widget.selectimage.ImageItem;
 import com.melvatro.outdoor.common.widget.selectimage.SelectConfig;
 import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
+import com.melvatro.outdoor.common.widget.utils.DialogUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.presenter.IOrderCommentPresenter;
 import com.melvatro.outdoor.presenter.impl.OrderCommentPresenter;
@@ -97,7 +98,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
                     it.putExtra("position", position);
                     it.putExtra("images", (Serializable) images);
                     it.putExtra("type", 1);
-                    startActivityForResult(it, 2);
+                    startActivityForResult(it, DialogUtil.PREVIEW_REQUEST_CODE);
                     OrderCommentActivity.this.overridePendingTransition(R.anim.in_from_right_outdoor,
                             R.anim.out_to_left_outdoor);
                 }
@@ -170,13 +171,13 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
         // result gives no path, and case 0 rebuilds it from ROOT_PATH_CACHE.
         cameraFileName = "camera_" + System.currentTimeMillis() + ".jpg";
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ImageUtil.createFile("/.letvsport/images/", cameraFileName)));
-        startActivityForResult(openCameraIntent, 0);
+        startActivityForResult(openCameraIntent, DialogUtil.CAMERA_REQUEST_CODE);
         dialogUtil.dismissDialog();
     }
 
     private void openPhoneAlbum() {
         Intent intent = new Intent(this, AlbumActivity_.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, DialogUtil.IMAGE_REQUEST_CODE);
         overridePendingTransition(R.anim.in_from_right_outdoor, R.anim.out_to_left_outdoor);
         dialogUtil.dismissDialog();
     }
@@ -185,7 +186,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 0 camera, 1 album, 2 preview.
         switch (requestCode) {
-            case 0:
+            case DialogUtil.CAMERA_REQUEST_CODE:
                 // A shot is added only if the capture succeeded and fewer than 6 images are held.
                 if (SelectConfig.selectedBitmap.size() < 6 && resultCode == Activity.RESULT_OK) {
                     String sourcePath = ImageUtil.ROOT_PATH_CACHE + "/.letvsport/images/" + cameraFileName;
@@ -198,7 +199,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 1:
+            case DialogUtil.IMAGE_REQUEST_CODE:
                 // The result code is not checked here. Items inside the images directory (camera
                 // shots) are skipped. Every other item gets a compressed copy named with its image
                 // id plus a timestamp, so copies made in the same millisecond still differ.
@@ -215,7 +216,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
                     }
                 }
                 break;
-            case 2:
+            case DialogUtil.PREVIEW_REQUEST_CODE:
                 adapter.notifyDataSetChanged();
                 break;
 
