@@ -14,6 +14,7 @@ import com.melvatro.outdoor.common.widget.popmenu.PopMenu;
 import com.melvatro.outdoor.common.widget.selectionview.ItemInfo;
 import com.melvatro.outdoor.model.application.MelvaTroAccountManager;
 import com.melvatro.outdoor.model.beans.order.Order;
+import com.melvatro.outdoor.model.util.values.CommValues;
 import com.melvatro.outdoor.presenter.IOrderListPresenter;
 import com.melvatro.outdoor.presenter.impl.OrderListPresenter;
 import com.melvatro.outdoor.view.BaseActivity;
@@ -72,7 +73,7 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
         setListeners();
 
         showLoading(null);
-        iPresenter.listOrderItems(this, null, toPage, 20);
+        iPresenter.listOrderItems(this, null, toPage, CommValues.DEFAULT_PAGE_SIZE);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 toPage = 0;
-                iPresenter.listOrderItems(OrderListActivity.this, null, toPage, 20);
+                iPresenter.listOrderItems(OrderListActivity.this, null, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
 
             @Override
@@ -171,7 +172,7 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
                     refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
-                iPresenter.listOrderItems(OrderListActivity.this, null, toPage, 20);
+                iPresenter.listOrderItems(OrderListActivity.this, null, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
         });
     }
@@ -190,7 +191,7 @@ public class OrderListActivity extends BaseActivity<IOrderListPresenter> impleme
         // present.
         if (MelvaTroAccountManager.getManager().getOathAccount(this) != null) {
             toPage = 0;
-            iPresenter.listOrderItems(OrderListActivity.this, null, toPage, 20);
+            iPresenter.listOrderItems(OrderListActivity.this, null, toPage, CommValues.DEFAULT_PAGE_SIZE);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

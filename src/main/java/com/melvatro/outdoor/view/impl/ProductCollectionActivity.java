@@ -7,6 +7,7 @@ import com.melvatro.outdoor.common.widget.PullToRefreshBase;
 import com.melvatro.outdoor.common.widget.PullToRefreshListView;
 import com.melvatro.outdoor.common.widget.emptyview.UIEmptyView;
 import com.melvatro.outdoor.model.beans.product.ProductCollection;
+import com.melvatro.outdoor.model.util.values.CommValues;
 import com.melvatro.outdoor.presenter.IProductCollectionPresenter;
 import com.melvatro.outdoor.presenter.impl.ProductCollectionPresenter;
 import com.melvatro.outdoor.view.BaseActivity;
@@ -52,7 +53,7 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
         setListeners();
 
         showLoading(null);
-        iPresenter.loadProductCollectionItems(this, toPage, 20);
+        iPresenter.loadProductCollectionItems(this, toPage, CommValues.DEFAULT_PAGE_SIZE);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 toPage = 0;
-                iPresenter.loadProductCollectionItems(ProductCollectionActivity.this, toPage, 20);
+                iPresenter.loadProductCollectionItems(ProductCollectionActivity.this, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
 
             @Override
@@ -73,7 +74,7 @@ public class ProductCollectionActivity extends BaseActivity<IProductCollectionPr
                     refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
-                iPresenter.loadProductCollectionItems(ProductCollectionActivity.this, toPage, 20);
+                iPresenter.loadProductCollectionItems(ProductCollectionActivity.this, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
         });
     }

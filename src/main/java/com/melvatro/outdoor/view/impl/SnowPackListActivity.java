@@ -17,6 +17,7 @@ import com.melvatro.outdoor.common.widget.selectionview.UISelectionView;
 import com.melvatro.outdoor.common.widget.togglebutton.zcw.togglebutton.ToggleButton;
 import com.melvatro.outdoor.common.widget.utils.DialogUtil;
 import com.melvatro.outdoor.model.beans.product.SnowPack;
+import com.melvatro.outdoor.model.util.values.CommValues;
 import com.melvatro.outdoor.presenter.ISnowPackListPresenter;
 import com.melvatro.outdoor.presenter.impl.SnowPackListPresenter;
 import com.melvatro.outdoor.view.BaseActivity;
@@ -95,7 +96,7 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
         showLoading(null);
         // The first request uses cityId 0, sortBy 0 and page 0, the same values the fields start
         // with.
-        iPresenter.loadSnowPacks(0, 0, hasTicket, 0, 20);
+        iPresenter.loadSnowPacks(0, 0, hasTicket, 0, CommValues.DEFAULT_PAGE_SIZE);
         showSectionView();
     }
 
@@ -112,7 +113,7 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
                 // filterValue must be an integer string, otherwise parseInt throws
                 // NumberFormatException.
                 cityId = Integer.parseInt(filterValue);
-                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
+                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
         });
 
@@ -123,7 +124,7 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
                 toPage = 0;
                 onRefresh(sortRootView, showText);
                 sortBy = Integer.parseInt(filterValue);
-                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
+                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
         });
 
@@ -133,10 +134,10 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
                 toPage = 0;
                 if (on) {
                     hasTicket = 1;
-                    iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
+                    iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, CommValues.DEFAULT_PAGE_SIZE);
                 } else {
                     hasTicket = 0;
-                    iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
+                    iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, CommValues.DEFAULT_PAGE_SIZE);
                 }
             }
         });
@@ -145,7 +146,7 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 toPage = 0;
-                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
+                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class SnowPackListActivity extends BaseActivity<ISnowPackListPresenter> i
                     refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
-                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, 20);
+                iPresenter.loadSnowPacks(cityId, sortBy, hasTicket, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
         });
 

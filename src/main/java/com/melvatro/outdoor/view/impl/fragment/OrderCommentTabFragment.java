@@ -8,6 +8,7 @@ import com.melvatro.outdoor.common.widget.PullToRefreshBase;
 import com.melvatro.outdoor.common.widget.PullToRefreshListView;
 import com.melvatro.outdoor.common.widget.emptyview.UIEmptyView;
 import com.melvatro.outdoor.model.beans.order.Comment;
+import com.melvatro.outdoor.model.util.values.CommValues;
 import com.melvatro.outdoor.presenter.IOrderCommentListPresenter;
 import com.melvatro.outdoor.presenter.impl.OrderCommentListPresenter;
 import com.melvatro.outdoor.view.IOrderCommentListView;
@@ -67,7 +68,7 @@ public class OrderCommentTabFragment extends BaseFragment<IOrderCommentListPrese
         setEmptyListView();
         setListeners();
         showLoading(null);
-        iPresenter.listOrderComment(getActivity(), filter, resortId, productId, 0, 20);
+        iPresenter.listOrderComment(getActivity(), filter, resortId, productId, 0, CommValues.DEFAULT_PAGE_SIZE);
     }
 
     private void initRefreshParam() {
@@ -84,7 +85,7 @@ public class OrderCommentTabFragment extends BaseFragment<IOrderCommentListPrese
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 toPage = 0;
-                iPresenter.listOrderComment(getActivity(), filter, resortId, productId, toPage, 20);
+                iPresenter.listOrderComment(getActivity(), filter, resortId, productId, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
 
             @Override
@@ -97,7 +98,7 @@ public class OrderCommentTabFragment extends BaseFragment<IOrderCommentListPrese
                     refreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.refresh_data_none));
                 }
                 toPage++;
-                iPresenter.listOrderComment(getActivity(), filter, resortId, productId, toPage, 20);
+                iPresenter.listOrderComment(getActivity(), filter, resortId, productId, toPage, CommValues.DEFAULT_PAGE_SIZE);
             }
         });
     }
