@@ -90,18 +90,18 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     }
 
     /**
-     * fragment is the tab index: 0 main, 1 order, 2 me. Any other value hides every tab and shows
+     * index picks the tab: 0 main, 1 order, 2 me. Any other value hides every tab and shows
      * none.
      */
-    private void switchTabSelection(int fragment) {
+    private void switchTabSelection(int index) {
         // 首先重置所有的事件
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // All tabs are hidden first, so after commit only the selected one is visible.
         hideFragments(transaction);
-        switchState(fragment);
-        changeActionBar(fragment);
-        switch (fragment) {
+        switchState(index);
+        changeActionBar(index);
+        switch (index) {
             //首页
             case 0: {
                 // The fragment is looked up by tag rather than taken from the field, so one
@@ -159,11 +159,11 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
 
     }
 
-    private void switchState(int tag) {
+    private void switchState(int index) {
         // Nothing happens when the tab is already current. The setChecked calls below re-enter
         // onCheckedChanged, and setting mState first makes that nested call stop here.
-        if (mState != tag) {
-            mState = tag;
+        if (mState != index) {
+            mState = index;
             mainButton.setChecked(false);
             orderButton.setChecked(false);
             meButton.setChecked(false);
@@ -181,8 +181,8 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
         }
     }
 
-    private void changeActionBar(int fragment) {
-        switch (fragment) {
+    private void changeActionBar(int index) {
+        switch (index) {
             default:
                 break;
         }
