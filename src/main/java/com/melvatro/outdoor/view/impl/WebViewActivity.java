@@ -62,12 +62,12 @@ public class WebViewActivity extends BaseActivity<IWebViewPresenter> implements 
             @Override
             public void onClick(View v) {
                 Log.LOG = true;
-                String switchString = getText(R.string.umeng_share_content).toString();
-                String content = navigationBar.getTitleView().getText().toString();
+                String shareFormat = getText(R.string.umeng_share_content).toString();
+                String title = navigationBar.getTitleView().getText().toString();
                 // umeng_share_content is a format string that receives the current title. For a
                 // title T, shareContent is that text with T filled in.
-                String shareContent = String.format(switchString, content);
-                UmengUtil.share(WebViewActivity.this, content, shareContent, url);
+                String shareContent = String.format(shareFormat, title);
+                UmengUtil.share(WebViewActivity.this, title, shareContent, url);
             }
         });
     }
