@@ -68,9 +68,9 @@ public class BindingPhoneActivity extends BaseActivity<IBindingPhonePresenter> i
             @Override
             public void onTick(long l) {
                 codeButton.setClickable(false);
-                String sScoreFormat = getResources().getString(R.string.binding_phone_code_get_repeat);
+                String repeatFormat = getResources().getString(R.string.binding_phone_code_get_repeat);
                 // Integer division truncates, so 45999 ms left shows as 45.
-                codeButton.setText(String.format(sScoreFormat, l / 1000));
+                codeButton.setText(String.format(repeatFormat, l / 1000));
             }
 
             @Override
