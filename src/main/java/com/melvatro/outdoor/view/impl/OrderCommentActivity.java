@@ -190,7 +190,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
                 // A shot is added only if the capture succeeded and fewer than 6 images are held.
                 if (SelectConfig.selectedBitmap.size() < 6 && resultCode == Activity.RESULT_OK) {
                     String sourcePath = ImageUtil.ROOT_PATH_CACHE + "/.letvsport/images/" + cameraFileName;
-                    String newFile = String.valueOf(System.currentTimeMillis() + ".jpg");
+                    String newFile = System.currentTimeMillis() + ".jpg";
                     String compressPath = ImageUtil.compressImage(this, sourcePath, newFile);
                     ImageItem takePhoto = new ImageItem();
                     takePhoto.setImagePath(sourcePath);
@@ -210,7 +210,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
                     if (item.getImagePath().contains("/.letvsport/images/")) {
                         continue;
                     } else {
-                        String newFile = String.valueOf(System.currentTimeMillis() + ".jpg");
+                        String newFile = System.currentTimeMillis() + ".jpg";
                         String compressPath = ImageUtil.compressImage(this, item.getImagePath(), item.getImageId() + newFile);
                         item.setCompressPath(compressPath);
                     }

@@ -345,7 +345,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
         //显示消费码
         if (order.getCodeGenerateTime() != 0) {
             if (order.getHasCode() == 1 && !TextUtils.isEmpty(order.getConsumerCode())) { //已经生成消费码
-                ticketCode.setText(String.valueOf(order.getConsumerCode()));
+                ticketCode.setText(order.getConsumerCode());
                 // A non-zero use time wins over the expired flag, so a used code never shows as
                 // overdue.
                 if (order.getUseTime() != 0) {
