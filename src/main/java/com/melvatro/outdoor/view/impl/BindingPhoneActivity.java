@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.melvatro.outdoor.R;
 import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
 import com.melvatro.outdoor.common.widget.utils.RegularUtil;
 import com.melvatro.outdoor.presenter.IBindingPhonePresenter;
 import com.melvatro.outdoor.presenter.impl.BindingPhonePresenter;
@@ -67,9 +68,9 @@ public class BindingPhoneActivity extends BaseActivity<IBindingPhonePresenter> i
             @Override
             public void onTick(long l) {
                 codeButton.setClickable(false);
-                String sScoreFormat = getResources().getString(R.string.binding_phone_code_get_repeat);
+                String repeatFormat = getResources().getString(R.string.binding_phone_code_get_repeat);
                 // Integer division truncates, so 45999 ms left shows as 45.
-                codeButton.setText(String.format(sScoreFormat, l / 1000));
+                codeButton.setText(String.format(repeatFormat, l / 1000));
             }
 
             @Override
@@ -200,7 +201,7 @@ public class BindingPhoneActivity extends BaseActivity<IBindingPhonePresenter> i
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("refresh",refresh);
-        setResult(260,intent);
+        setResult(ConstantUtil.BINDING_PHONE_BACK,intent);
         super.finish();
     }
 }

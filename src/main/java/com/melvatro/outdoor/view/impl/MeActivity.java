@@ -21,6 +21,8 @@ import com.melvatro.outdoor.common.widget.PullToRefreshScrollView;
 import com.melvatro.outdoor.common.widget.actionbar.UICustomNavigationBar;
 import com.melvatro.outdoor.common.widget.popmenu.PopMenu;
 import com.melvatro.outdoor.common.widget.selectionview.ItemInfo;
+import com.melvatro.outdoor.common.widget.utils.ConstantUtil;
+import com.melvatro.outdoor.common.widget.utils.DialogUtil;
 import com.melvatro.outdoor.common.widget.utils.HaveSdCardUtil;
 import com.melvatro.outdoor.common.widget.utils.ImageUtil;
 import com.melvatro.outdoor.common.widget.utils.RegularUtil;
@@ -118,7 +120,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 if (!isLogin) {
                     //没有登录，跳转到联合登录界面
                     Intent it = new Intent(MeActivity.this, UnionLoginActivity_.class);
-                    startActivityForResult(it, 261);
+                    startActivityForResult(it, ConstantUtil.LOGIN_AUTH_SUC);
                 } else {
                     dialogUtil.showChangeNameDialog(header_name.getText().toString());
                 }
@@ -164,7 +166,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
         // resultCode is not consulted; each case relies only on data being present or on the temp
         // file existing.
         switch (requestCode) {
-            case 0:
+            case DialogUtil.CAMERA_REQUEST_CODE:
                 if (HaveSdCardUtil.hasSdcard()) {
                     File tempFile = new File(ImageUtil.IMAGE_FILE_NAME_TEMP);
                     // Zooming starts only if the temp image file was actually written.
@@ -177,12 +179,12 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 }
 
                 break;
-            case 1:
+            case DialogUtil.IMAGE_REQUEST_CODE:
                 if (data != null) {
                     dialogUtil.startPhotoZoom(data.getData());
                 }
                 break;
-            case 260:
+            case ConstantUtil.BINDING_PHONE_BACK:
                 if (data != null) {
                     boolean needRefresh = data.getBooleanExtra("refresh", false);
                     if (needRefresh) {
@@ -190,7 +192,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     }
                 }
                 break;
-            case 3:
+            case DialogUtil.IMAGE_CUT_CODE:
                 File f = new File(ImageUtil.IMAGE_FILE_NAME_TEMP);
                 // The crop result is uploaded when data is returned and either carries extras or
                 // the temp file exists.
@@ -198,7 +200,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     iPresenter.uploadUserHeadPortrait(this, ImageUtil.IMAGE_FILE_NAME_TEMP);
                 }
                 break;
-            case 261:
+            case ConstantUtil.LOGIN_AUTH_SUC:
                 if (data != null) {
                     // A missing extra gives null, which onOathAccountLogin treats as logged out.
                     oathAccount = (OathAccount) data.getSerializableExtra("oathAccount");
@@ -216,7 +218,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
         if (!isLogin) {
             //没有登录，跳转到联合登录界面
             Intent it = new Intent(MeActivity.this, UnionLoginActivity_.class);
-            startActivityForResult(it, 261);
+            startActivityForResult(it, ConstantUtil.LOGIN_AUTH_SUC);
         } else {
             dialogUtil.showPhotoDialog();
         }
@@ -438,7 +440,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 } else {
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             //我的跟踪
@@ -449,7 +451,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 } else {
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             //我的收藏
@@ -460,7 +462,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                 } else {
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             case R.id.activity_me_binding_phone:
@@ -476,11 +478,11 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
                     } else {
                         it.putExtra("isBanding", false);
                     }
-                    startActivityForResult(it, 260);
+                    startActivityForResult(it, ConstantUtil.BINDING_PHONE_BACK);
                 }else{
                     showShortMsg(getString(R.string.me_login_refuse_remind));
                     it = new Intent(this, UnionLoginActivity_.class);
-                    startActivityForResult(it,261);
+                    startActivityForResult(it,ConstantUtil.LOGIN_AUTH_SUC);
                 }
                 break;
             case R.id.activity_me_login_password:
