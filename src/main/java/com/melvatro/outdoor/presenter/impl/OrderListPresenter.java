@@ -55,7 +55,7 @@ public class OrderListPresenter implements IOrderListPresenter{
             orderListView.showError(context.getString(R.string.me_login_refuse_remind));
             orderListView.hideLoading();
             // context must be an Activity, since it is cast to start the login screen for a result
-            // with request code 257. The result comes back to that Activity's onActivityResult.
+            // with request code REFRESH_ORDER_LIST. The result comes back to that Activity's onActivityResult.
             Intent intent=new Intent(context, UnionLoginActivity_.class);
             ((Activity)context).startActivityForResult(intent, ConstantUtil.REFRESH_ORDER_LIST);
         }else{

@@ -47,8 +47,8 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Profile screen. It shows the account, routes to account-related screens and handles app update
- * download and install. Request codes used here are 0, 1 and 3 for head image steps, 260 for phone
- * binding and 261 for login.
+ * download and install. Request codes used here are the DialogUtil codes for head image steps, BINDING_PHONE_BACK for phone
+ * binding and LOGIN_AUTH_SUC for login.
  */
 @EActivity(R.layout.activity_me)
 public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IAccountInfoView {
@@ -432,7 +432,7 @@ public class MeActivity extends BaseActivity<AccountInfoPresenter> implements IA
             //我的达人秀
             case R.id.activity_me_talent_show:
                 // Login here is checked through MelvaTroAccountManager, not the isLogin field. When
-                // logged out, the login screen opens with request 261 so onActivityResult can
+                // logged out, the login screen opens with request LOGIN_AUTH_SUC so onActivityResult can
                 // apply the account.
                 if (MelvaTroAccountManager.getManager().isLogin(this)) {
                     it = new Intent(this, MyTalentShowActivity_.class);

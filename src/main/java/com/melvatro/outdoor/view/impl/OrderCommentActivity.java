@@ -237,7 +237,7 @@ public class OrderCommentActivity extends BaseActivity<IOrderCommentPresenter> i
 
     @Override
     public void publishSucView() {
-        // The caller receives result code 258 only after a successful publish, 1.5 s after success
+        // The caller receives result code ORDER_COMMENT_SUC only after a successful publish, 1.5 s after success
         // is reported.
         new Handler().postDelayed(new Runnable() {
             @Override

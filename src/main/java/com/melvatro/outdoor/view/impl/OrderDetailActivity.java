@@ -181,7 +181,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
                 if (order != null) {
                     Intent intent = new Intent(OrderDetailActivity.this, OrderCommentActivity_.class);
                     intent.putExtra("orderId", order.getId());
-                    // 258 is also a value onActivityResult checks.
+                    // ORDER_COMMENT_SUC is also a value onActivityResult checks.
                     startActivityForResult(intent, ConstantUtil.ORDER_COMMENT_SUC);
                 }
             }
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
                 if (order != null) {
                     Intent intent = new Intent(OrderDetailActivity.this, ApplyDrawBackActivity_.class);
                     intent.putExtra("order", order);
-                    // 259 is also a value onActivityResult checks.
+                    // ORDER_DRAWBACK_SUC is also a value onActivityResult checks.
                     startActivityForResult(intent, ConstantUtil.ORDER_DRAWBACK_SUC);
                 }
             }
@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The refresh only runs when the child returns result code 258 or 259. setRefreshing fires
+        // The refresh only runs when the child returns result code ORDER_COMMENT_SUC or ORDER_DRAWBACK_SUC. setRefreshing fires
         // onRefresh, which reloads the order.
         switch (resultCode) {
             case ConstantUtil.ORDER_COMMENT_SUC:
